@@ -1,0 +1,159 @@
+package com.zalnonor.deals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.AdapterView;
+
+import com.zalnonor.common.AbstractListViewFragment;
+import com.zalnonor.common.ZalnoNorAnimation;
+import com.zalnonor.deals.details.DealDetailsViewPagerActivity;
+import com.zalnonor.saveditems.Syncing;
+import com.zalnonor.sdk.models.Deal;
+import com.zalnonor.sdk.services.ServiceError;
+import com.zalnonor.sdk.services.ServiceResponse;
+import com.zalnonor.sdk.services.clients.DealServiceClient;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * Base for deal lists. The first setDeals call builds the adapter over the list it is given, and
+ * later calls append to that list. isLoading blocks layout toggles while a request is in flight.
+ */
+public abstract class AbstractDealListFragment extends AbstractListViewFragment<Deal> implements DealFragmentActionListener, Animation.AnimationListener {
+
+    private DealsBaseAdapter mDealsAdapter;
+    private List<Deal> mDealsList;
+    private boolean isLoading;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Only a fresh creation drops the adapter, so the next setDeals builds a new one and fades
+        // the list in. A recreation from saved state keeps the existing field values.
+        if (savedInstanceState == null) {
+            mDealsAdapter = null;
+            isLoading = false;
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+
+    @Override
+    protected boolean shouldPullToRefresh() {
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Syncing.dataHasBeenUpdated(getActivity())) {
+            // The flag is cleared before the background work starts, so a second resume does not
+            // queue another update. Any exception from the update is only printed.
+            Syncing.setDataHasBeenUpdated(getActivity(), false);
+            Executors.newSingleThreadExecutor().execute(new Runnable() {
+                public void run() {
+                    try {
+                        DealServiceClient dealServiceClient = new DealServiceClient(getActivity());
+                        dealServiceClient.updateSavedStatusForItems(mDealsList);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onRefreshStarted(View view) {
+        super.onRefreshStarted(view);
+        // clearData empties mDealsList itself, because the adapter shares that list object.
+        // setDeals must have run first, since mDealsAdapter is null until then.
+        mDealsAdapter.clearData();
+    }
+
+    @Override
+    protected boolean shouldLoadMore() {
+        return true;
+    }
+
+    public void setDeals(List<Deal> deals) {
+        if (mDealsAdapter == null) {
+            // The adapter stores this same list object, so later addAll and clearData calls change
+            // what the list view shows.
+            mDealsList = deals;
+            mDealsAdapter = new DealsBaseAdapter(getActivity(), mDealsList);
+            mListView.setAdapter(mDealsAdapter);
+            AlphaAnimation alphaAnimation = ZalnoNorAnimation.getZalnoNorAlphaAnimation();
+            alphaAnimation.setAnimationListener(this);
+            mListView.startAnimation(alphaAnimation);
+        } else {
+            mDealsList.addAll(deals);
+            mDealsAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Leaves the list fully opaque once the fade has finished.
+        mListView.setAlpha(1.0f);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public void executeServiceCall() {
+        super.executeServiceCall();
+        isLoading = true;
+    }
+
+    @Override
+    public void onSuccessResponse(ServiceResponse<Deal> response) {
+        super.onSuccessResponse(response);
+        isLoading = false;
+    }
+
+    @Override
+    public void onErrorResponse(ServiceError error) {
+        super.onErrorResponse(error);
+        isLoading = false;
+    }
+
+    @Override
+    public void setAlternateLayout() {
+        // Toggle requests are ignored while a request is in flight.
+        if (!isLoading) {
+            mDealsAdapter.setAlternateLayout();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        super.onItemClick(parent, view, position, id);
+        Intent intent = new Intent(getActivity(), DealDetailsViewPagerActivity.class);
+        // position indexes mDealsList directly, so list rows must map one-to-one onto deals.
+        intent.putExtra(DealDetailsViewPagerActivity.DEAL_LIST_EXTRA, (Parcelable) mDealsList.get(position));
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // Returning true consumes the long press, so a normal item click does not also fire.
+        Deal deal = mDealsList.get(position);
+        Syncing.showDialogueForToggleSave(getActivity(), deal);
+        return true;
+    }
+}
