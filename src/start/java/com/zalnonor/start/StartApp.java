@@ -1,0 +1,93 @@
+package com.zalnonor.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalnonor.MainActivity;
+import com.zalnonor.R;
+import com.zalnonor.stubservice.StubService;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command: starts the stub service, launches MainActivity under Robolectric
+ * pointed at it, waits until Home is filled, prints the texts of the visible views and writes a
+ * screenshot to target/home-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class StartApp {
+
+	private static final int[] HOME_PAGERS = { R.id.top_deals_view_pager, R.id.popular_categories_view_pager,
+			R.id.popular_stores_view_pager, R.id.trending_deals_view_pager };
+
+	@Test
+	public void start() throws Exception {
+		StubService.start();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View root = activity.getWindow().getDecorView();
+
+		for (int waited = 0; !homeIsFilled(root); waited += 100) {
+			if (waited > 30000) {
+				throw new IllegalStateException("Home was not filled within 30 s");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+
+		System.out.println("=== Screen: " + activity.getActionBar().getTitle());
+		printTexts(root);
+
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/home-screen.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("=== Screenshot: target/home-screen.png");
+		StubService.stop();
+	}
+
+	private static boolean homeIsFilled(View root) {
+		for (int id : HOME_PAGERS) {
+			ViewPager pager = (ViewPager) root.findViewById(id);
+			if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static void printTexts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				printTexts(group.getChildAt(i));
+			}
+		}
+	}
+}
