@@ -1,17 +1,29 @@
 package com.zalnonor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.zalnonor.common.ResultsViewPagerFragment;
 import com.zalnonor.deals.DealsViewPagerFragment;
+import com.zalnonor.deals.details.DealDetailsViewPagerActivity;
+import com.zalnonor.sdk.models.Deal;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -24,19 +36,55 @@ public class HomeTest {
 		mActivity = TestSupport.startMainActivity();
 	}
 
+	private PagerAdapter adapter(int pagerId) {
+		return ((ViewPager) mActivity.findViewById(pagerId)).getAdapter();
+	}
+
 	private int count(int pagerId) {
-		ViewPager pager = (ViewPager) mActivity.findViewById(pagerId);
-		return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+		return adapter(pagerId) == null ? 0 : adapter(pagerId).getCount();
+	}
+
+	/**
+	 * Taps the first item of the carousel and returns the text it showed.
+	 */
+	private String tapFirst(int pagerId) throws Exception {
+		View item = ((FragmentStatePagerAdapter) adapter(pagerId)).getItem(0).getView();
+		String text = ((TextView) item.findViewById(R.id.home_item_text_view)).getText().toString();
+		item.findViewById(R.id.home_item).performClick();
+		TestSupport.idleFor(200);
+		return text;
 	}
 
 	@Test
-	public void homeFillsItsFourCarouselsAndItsHeaderLeadsToDeals() throws Exception {
+	public void homeFillsItsFourCarouselsRefreshesAndItsItemsAndHeaderOpenTheirScreens() throws Exception {
 		TestSupport.waitFor(() -> count(R.id.top_deals_view_pager) > 0 && count(R.id.popular_categories_view_pager) > 0
 				&& count(R.id.popular_stores_view_pager) > 0 && count(R.id.trending_deals_view_pager) > 0);
 
 		assertEquals(10, count(R.id.top_deals_view_pager));
 		assertEquals(8, count(R.id.popular_stores_view_pager));
 		assertTrue(TestSupport.texts(mActivity.findViewById(R.id.content)).contains("Acme Outfitters"));
+
+		final PullToRefreshLayout home = (PullToRefreshLayout) ((ViewGroup) mActivity.getSupportFragmentManager()
+				.findFragmentById(R.id.content).getView()).getChildAt(0);
+		TestSupport.waitFor(() -> !home.isRefreshing());
+		PagerAdapter topDeals = adapter(R.id.top_deals_view_pager);
+		DealsTest.pull(home);
+		assertTrue(home.isRefreshing());
+		TestSupport.waitFor(() -> !home.isRefreshing());
+		assertNotSame(topDeals, adapter(R.id.top_deals_view_pager));
+
+		String headline = tapFirst(R.id.top_deals_view_pager);
+		Intent details = shadowOf(mActivity).getNextStartedActivity();
+		assertEquals(DealDetailsViewPagerActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(headline, ((Deal) details.getParcelableExtra(DealDetailsViewPagerActivity.DEAL_LIST_EXTRA)).getHeadline());
+
+		for (int pagerId : new int[] { R.id.popular_categories_view_pager, R.id.popular_stores_view_pager }) {
+			String name = tapFirst(pagerId);
+			assertTrue(mActivity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ResultsViewPagerFragment);
+			assertEquals(name, mActivity.getActionBar().getTitle());
+			mActivity.onBackPressed();
+			TestSupport.idleFor(200);
+		}
 
 		mActivity.findViewById(R.id.top_deals_header).performClick();
 		TestSupport.idleFor(200);

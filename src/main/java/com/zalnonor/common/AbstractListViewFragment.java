@@ -149,7 +149,7 @@ public abstract class AbstractListViewFragment<T> extends Fragment implements On
 			
 			@Override
 			public void onClick(View v) {
-				executeLoadMoreServiceCallForOffset(loadPosition);
+				executeLoadMoreServiceCallForOffset(loadPosition / DEFAULT_FETCH_SIZE * DEFAULT_FETCH_SIZE);
 				
 				mLoadMoreProgressBar.setVisibility(View.VISIBLE);
 				mLoadMoreRetryButton.setVisibility(View.GONE);

@@ -1,0 +1,124 @@
+package com.zalnonor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zalnonor.common.AbstractListViewFragment;
+import com.zalnonor.common.FragmentViewPagerAdapter;
+import com.zalnonor.sdk.models.Deal;
+import com.zalnonor.sdk.services.RequestQueueManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DealsTest {
+
+	private MainActivity mActivity;
+	private FragmentViewPagerAdapter mTabs;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.startService();
+		mActivity = TestSupport.startMainActivity();
+		mActivity.navigateToDrawerPosition(1);
+		TestSupport.idleFor(200);
+		mTabs = (FragmentViewPagerAdapter) ((ViewPager) mActivity.findViewById(R.id.pager)).getAdapter();
+	}
+
+	/**
+	 * The tab's list once its first page is shown.
+	 */
+	private ListView tab(int position) throws Exception {
+		final ListView list = (ListView) mTabs.getItem(position).getView().findViewById(R.id.list_view);
+		TestSupport.waitFor(() -> rows(list) == 30);
+		return list;
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	private static String headline(ListView list, int position) {
+		return ((Deal) list.getItemAtPosition(position)).getHeadline();
+	}
+
+	/**
+	 * A finger pulls down 100 px on the pull-to-refresh layout.
+	 */
+	static void pull(View layout) {
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 150, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 150, 0));
+	}
+
+	@Test
+	public void dealsTabsPageOnScrollRefreshAndSwitchLayout() throws Exception {
+		assertEquals("Newest", mTabs.getPageTitle(0));
+		assertEquals("Popular", mTabs.getPageTitle(1));
+		final ListView newest = tab(0);
+		assertEquals("Chef knife set $39", headline(newest, 2));
+
+		newest.setSelection(15);
+		TestSupport.waitFor(() -> rows(newest) == 42);
+
+		newest.setSelection(0);
+		TestSupport.idleFor(100);
+		pull((View) newest.getParent());
+		TestSupport.waitFor(() -> rows(newest) == 30);
+
+		int largeHeight = newest.getChildAt(0).getHeight();
+		shadowOf(mActivity).clickMenuItem(R.id.action_grid_layout_change);
+		TestSupport.idleFor(100);
+		assertTrue(newest.getChildAt(0).getHeight() < largeHeight);
+
+		ListView popular = tab(1);
+		assertEquals("Round trip to Lisbon $420", headline(popular, 2));
+	}
+
+	@Test
+	public void nextPageIsAskedOnceItsRowIsReachedAndAfterRefreshAtRow30() throws Exception {
+		ListView newest = tab(0);
+		final List<Integer> offsets = new ArrayList<Integer>();
+		final Pattern offset = Pattern.compile("/api/v1/deals\\?offset=(\\d+)");
+		RequestQueueManager.getInstance(mActivity).getRequestQueue().addRequestFinishedListener(request -> {
+			Matcher matcher = offset.matcher(request.getUrl());
+			if (matcher.find()) {
+				offsets.add(Integer.valueOf(matcher.group(1)));
+			}
+		});
+		AbstractListViewFragment<?> fragment = (AbstractListViewFragment<?>) mTabs.getItem(0);
+
+		fragment.onScroll(newest, 14, 2, 30);
+		fragment.onScroll(newest, 15, 2, 30);
+		fragment.onScroll(newest, 44, 2, 43);
+		fragment.onScroll(newest, 45, 2, 43);
+		TestSupport.waitFor(() -> offsets.size() == 2);
+		assertEquals(Arrays.asList(30, 60), offsets);
+		assertEquals(42, rows(newest));
+
+		fragment.onRefreshStarted(newest);
+		TestSupport.waitFor(() -> offsets.size() == 3);
+		fragment.onScroll(newest, 29, 2, 31);
+		TestSupport.idleFor(300);
+		assertEquals(3, offsets.size());
+		fragment.onScroll(newest, 30, 2, 31);
+		TestSupport.waitFor(() -> offsets.size() == 4);
+	}
+}
