@@ -51,7 +51,8 @@ import javax.net.ssl.SSLContext;
 public class StubService {
 
 	private static final String[] STATE_KEYS = { "users", "engagements", "push_subscriptions" };
-	private static final SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+	/** Times are served as New York wall-clock time without a zone, as the app reads them. */
+	private static final SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 	private static HttpServer mHttpServer;
 	private static HttpServer mHttpsServer;
 	private static int mHttpPort;

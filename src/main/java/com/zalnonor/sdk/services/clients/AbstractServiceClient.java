@@ -121,8 +121,12 @@ public abstract class AbstractServiceClient<T> implements Response.Listener<JSON
 		return serviceError;
 	}
 
+	/**
+	 * The service writes its times as New York wall-clock time without a zone; they are read in the
+	 * device's zone, and Deal.getStartsOn shifts its start time by the difference.
+	 */
 	protected Gson createGson() {
-		return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
+		return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 	}
 
 	protected String getHTTPScheme() {
