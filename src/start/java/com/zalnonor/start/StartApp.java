@@ -15,6 +15,7 @@ import com.zalnonor.R;
 import com.zalnonor.stubservice.StubService;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: starts the stub service, launches MainActivity under Robolectric
- * pointed at it, waits until Home is filled, prints the texts of the visible views and writes a
+ * pointed at it, lets time pass on the main looper (as on a device) until Home is filled, prints the texts of the visible views and writes a
  * screenshot to target/home-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +47,11 @@ public class StartApp {
 			if (waited > 30000) {
 				throw new IllegalStateException("Home was not filled within 30 s");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
 		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
 
