@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +17,11 @@ import com.zalnonor.stubservice.StubService;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: starts the stub service, launches MainActivity under Robolectric
- * pointed at it, lets time pass on the main looper (as on a device) until Home is filled, prints the texts of the visible views and writes a
+ * pointed at it, lets time pass on the main looper (as on a device) until Home is filled, prints the texts on screen and writes a
  * screenshot to target/home-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,17 +83,31 @@ public class StartApp {
 		return true;
 	}
 
-	private static void printTexts(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
+	/**
+	 * Prints the texts of the TextViews that are on screen, top to bottom and left to right.
+	 */
+	private static void printTexts(View root) {
+		final Map<TextView, Rect> shown = new HashMap<TextView, Rect>();
+		collectShownTexts(root, shown);
+		List<TextView> views = new ArrayList<TextView>(shown.keySet());
+		Collections.sort(views, (a, b) -> shown.get(a).top != shown.get(b).top ? shown.get(a).top - shown.get(b).top
+				: shown.get(a).left - shown.get(b).left);
+		for (TextView view : views) {
+			System.out.println(view.getText());
+		}
+	}
+
+	private static void collectShownTexts(View view, Map<TextView, Rect> shown) {
+		Rect rect = new Rect();
+		if (!view.isShown() || !view.getGlobalVisibleRect(rect)) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println(((TextView) view).getText());
+			shown.put((TextView) view, rect);
 		}
 		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				printTexts(group.getChildAt(i));
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectShownTexts(((ViewGroup) view).getChildAt(i), shown);
 			}
 		}
 	}
