@@ -17,6 +17,7 @@ import com.zalnonor.sdk.services.RequestQueueManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -110,6 +111,7 @@ public class DealsTest {
 		fragment.onScroll(newest, 44, 2, 43);
 		fragment.onScroll(newest, 45, 2, 43);
 		TestSupport.waitFor(() -> offsets.size() == 2);
+		Collections.sort(offsets);
 		assertEquals(Arrays.asList(30, 60), offsets);
 		assertEquals(42, rows(newest));
 

@@ -45,9 +45,11 @@ public class HomeTest {
 	}
 
 	/**
-	 * Taps the first item of the carousel and returns the text it showed.
+	 * Taps the first item of the carousel, once it shows (Home reloads when Back returns to it), and
+	 * returns the text it showed.
 	 */
-	private String tapFirst(int pagerId) throws Exception {
+	private String tapFirst(final int pagerId) throws Exception {
+		TestSupport.waitFor(() -> count(pagerId) > 0 && ((FragmentStatePagerAdapter) adapter(pagerId)).getItem(0).getView() != null);
 		View item = ((FragmentStatePagerAdapter) adapter(pagerId)).getItem(0).getView();
 		String text = ((TextView) item.findViewById(R.id.home_item_text_view)).getText().toString();
 		item.findViewById(R.id.home_item).performClick();

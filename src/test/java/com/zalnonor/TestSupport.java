@@ -13,6 +13,7 @@ import com.zalnonor.stubservice.StubService;
 
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -41,12 +42,13 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds; fails after 20 s.
+	 * Runs the main looper, its clock going on as on a device, until the condition holds; fails
+	 * after 20 s.
 	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.call()) {
 				return;
 			}
@@ -58,12 +60,12 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Runs the main looper for the given time, so that replies in flight arrive.
+	 * Runs the main looper, its clock going on, for the given time, so that replies in flight arrive.
 	 */
 	public static void idleFor(long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
 	}

@@ -70,10 +70,12 @@ public class StubService {
 
 	/**
 	 * Starts both servers unless they run. The first start picks free ports and later ones reuse
-	 * them; each sets the zalnonor.host.* properties that point the app's hosts here.
+	 * them; each call sets the zalnonor.host.* properties that point the app's hosts here (a test
+	 * sandbox of another configuration loads its own copy of this class, with its own servers).
 	 */
 	public static synchronized void start() throws Exception {
 		if (mHttpServer != null) {
+			pointHostsHere();
 			return;
 		}
 		char[] password = "changeit".toCharArray();
@@ -104,6 +106,10 @@ public class StubService {
 		}
 		mHttpPort = mHttpServer.getAddress().getPort();
 		mHttpsPort = mHttpsServer.getAddress().getPort();
+		pointHostsHere();
+	}
+
+	private static void pointHostsHere() {
 		System.setProperty("zalnonor.host.api-host.example", "localhost:" + mHttpPort);
 		System.setProperty("zalnonor.host.blog-host.example", "localhost:" + mHttpPort);
 		System.setProperty("zalnonor.host.service-host.example", "localhost:" + mHttpsPort);
