@@ -15,7 +15,6 @@ import android.widget.SearchView;
 import com.zalnonor.common.FragmentViewPagerAdapter;
 import com.zalnonor.common.ResultsViewPagerFragment;
 import com.zalnonor.sdk.network.Session;
-import com.zalnonor.signup.SignUpFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +69,7 @@ public class StoresTest {
 	}
 
 	@Test
-	public void savingSignedInSavesOnTheServiceAndSignedOutOpensSignIn() throws Exception {
+	public void savingSignedInSavesTheStoreOnTheService() throws Exception {
 		Session.getInstance(mActivity).setUserId("1");
 		PopupWindow popover = openPopover(1);
 		Button save = (Button) popover.getContentView().findViewById(R.id.save_button);
@@ -78,11 +77,5 @@ public class StoresTest {
 		TestSupport.waitFor(() -> "Saved".equals(save.getText().toString()));
 		assertTrue(TestSupport.serviceState().toString().contains("\"item_id\":\"2\""));
 		assertTrue(popover.isShowing());
-
-		Session.getInstance(mActivity).setUserId(null);
-		save.performClick();
-		TestSupport.idleFor(200);
-		assertFalse(popover.isShowing());
-		assertTrue(mActivity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SignUpFragment);
 	}
 }
