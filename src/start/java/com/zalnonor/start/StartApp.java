@@ -1,11 +1,8 @@
 package com.zalnonor.start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +10,10 @@ import android.widget.TextView;
 
 import com.zalnonor.MainActivity;
 import com.zalnonor.R;
+import com.zalnonor.TestSupport;
 import com.zalnonor.stubservice.StubService;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,7 +22,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,21 +41,12 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		StubService.start();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View root = activity.getWindow().getDecorView();
+		TestSupport.startService();
+		MainActivity activity = TestSupport.startMainActivity();
+		final View root = activity.getWindow().getDecorView();
 
-		for (int waited = 0; !homeIsFilled(root); waited += 100) {
-			if (waited > 30000) {
-				throw new IllegalStateException("Home was not filled within 30 s");
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-		}
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-		}
+		TestSupport.waitFor(() -> homeIsFilled(root));
+		TestSupport.idleFor(2000);
 
 		System.out.println("=== Screen: " + activity.getActionBar().getTitle());
 		printTexts(root);
