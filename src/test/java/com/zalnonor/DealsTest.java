@@ -97,7 +97,8 @@ public class DealsTest {
 	public void nextPageIsAskedOnceItsRowIsReachedAndAfterRefreshAtRow30() throws Exception {
 		ListView newest = tab(0);
 		final List<Integer> offsets = new ArrayList<Integer>();
-		final Pattern offset = Pattern.compile("/api/v1/deals\\?offset=(\\d+)");
+		// Newest's own requests only: Home and the Popular tab load deals too.
+		final Pattern offset = Pattern.compile("/api/v1/deals\\?offset=(\\d+)&limit=30&sort=start");
 		RequestQueueManager.getInstance(mActivity).getRequestQueue().addRequestFinishedListener(request -> {
 			Matcher matcher = offset.matcher(request.getUrl());
 			if (matcher.find()) {

@@ -3,6 +3,8 @@ package com.zalnonor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 /**
  * Shared steps for the app's tests: a fresh stub service, MainActivity started as the launcher
@@ -37,8 +41,19 @@ public final class TestSupport {
 		StubService.reset();
 	}
 
-	public static MainActivity startMainActivity() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	/**
+	 * Starts MainActivity and waits until Home has loaded twice: it loads again 333 ms after it
+	 * opens, and a load that ends after a test has left Home would replace pages that are gone.
+	 */
+	public static MainActivity startMainActivity() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ViewPager topDeals = (ViewPager) activity.findViewById(R.id.top_deals_view_pager);
+		final PullToRefreshLayout home = (PullToRefreshLayout) ((ViewGroup) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.content).getView()).getChildAt(0);
+		waitFor(() -> topDeals.getAdapter() != null);
+		final PagerAdapter firstLoad = topDeals.getAdapter();
+		waitFor(() -> topDeals.getAdapter() != firstLoad && !home.isRefreshing());
+		return activity;
 	}
 
 	/**
