@@ -74,13 +74,12 @@ public class CategoriesTest {
 		ResultsViewPagerFragment results = (ResultsViewPagerFragment) mActivity.getSupportFragmentManager()
 				.findFragmentById(R.id.content);
 		ViewPager pager = (ViewPager) results.getView().findViewById(R.id.pager);
-		TestSupport.waitFor(() -> pager.getAdapter() != null && tab(pager, 1).getChildCount() > 0);
-		assertEquals(2, tab(pager, 0).getCount());
+		TestSupport.waitFor(() -> pager.getAdapter() != null && tab(pager, 1).getChildCount() > 0 && tab(pager, 0).getCount() == 2);
 		assertEquals(Arrays.asList("Bolt Electronics: 15% off laptops"), TestSupport.texts(tab(pager, 1)).subList(0, 1));
 
 		// Paging asks for the next page (offset 30), which adds nothing here, not the first again.
-		((ResultsFragment) ((FragmentViewPagerAdapter) pager.getAdapter()).getItem(0)).onScroll(tab(pager, 0), 15, 1, 2);
-		TestSupport.idleFor(1000);
+		TestSupport.waitForAnswers("?offset=30&", 2,
+				() -> ((ResultsFragment) ((FragmentViewPagerAdapter) pager.getAdapter()).getItem(0)).onScroll(tab(pager, 0), 15, 1, 2));
 		assertEquals(3, tab(pager, 0).getCount());
 		assertEquals(1, tab(pager, 1).getCount());
 	}

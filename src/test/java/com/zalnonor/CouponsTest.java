@@ -93,8 +93,7 @@ public class CouponsTest {
 	public void scrollingDownAsksForTheNextPageWithoutRepeatingTheFirst() throws Exception {
 		AbstractCouponListFragment online = (AbstractCouponListFragment) ((FragmentViewPagerAdapter) mPager.getAdapter())
 				.getItem(0);
-		online.onScroll(list(0), 15, 5, 7);
-		TestSupport.idleFor(1000);
+		TestSupport.waitForAnswers("/api/v1/coupons?offset=30&", 1, () -> online.onScroll(list(0), 15, 5, 7));
 		// seven coupons and the load-more row
 		assertEquals(8, list(0).getCount());
 	}

@@ -43,11 +43,12 @@ public class DealDetailsTest {
 	}
 
 	/**
-	 * Taps the Deals row of the drawer, then the first deal of its list, and opens the details
-	 * activity that this starts.
+	 * Taps the Deals row of the drawer, waits for both of its tabs, then taps the first deal of its
+	 * list and opens the details activity that this starts.
 	 */
 	static DealDetailsViewPagerActivity openFirstListedDeal(final MainActivity main) throws Exception {
-		((ListView) main.findViewById(R.id.drawer_list_view)).performItemClick(null, 1, 1);
+		TestSupport.waitForAnswers("/api/v1/deals?", 2,
+				() -> ((ListView) main.findViewById(R.id.drawer_list_view)).performItemClick(null, 1, 1));
 		TestSupport.waitFor(() -> {
 			ListView list = (ListView) main.findViewById(R.id.list_view);
 			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;

@@ -15,6 +15,9 @@ public class DrawerTest {
 
 	private static final String[] ROWS = { "HOME", "DEALS", "COUPONS", "CATEGORIES", "STORES", "SAVED ITEMS" };
 	private static final String[] TITLES = { "ZalnoNor", "Deals", "Coupons", "Categories", "Stores", "Saved Items" };
+	/** The service requests that each section makes on opening, and how many; Saved Items makes none signed out. */
+	private static final String[] LOADS = { null, "/api/v1/deals?", "/api/v1/coupons?", null, "/api/v1/merchants?", "" };
+	private static final int[] ANSWERS = { 0, 2, 2, 0, 1, 0 };
 
 	private MainActivity mActivity;
 	private ListView mDrawer;
@@ -39,13 +42,28 @@ public class DrawerTest {
 		}
 	}
 
+	/**
+	 * Taps the drawer row and waits until the section's loads have landed, so that the next step
+	 * leaves none in flight. Categories may come from memory, so its list is waited for instead.
+	 */
+	private void open(final int position) throws Exception {
+		Runnable tap = () -> mDrawer.performItemClick(mDrawer.getChildAt(position), position, position);
+		if (position == 0) {
+			TestSupport.openHome(tap);
+		} else if (position == 3) {
+			tap.run();
+			TestSupport.waitFor(() -> ((ListView) mActivity.findViewById(R.id.category_list_view)).getChildCount() == 5);
+		} else {
+			TestSupport.waitForAnswers(LOADS[position], ANSWERS[position], tap);
+		}
+	}
+
 	@Test
 	public void drawerRowsOpenTheirSectionHighlightedAndTitled() throws Exception {
 		TestSupport.idleFor(100);
 		assertShown(0);
 		for (int position : new int[] { 1, 2, 3, 4, 5, 0 }) {
-			mDrawer.performItemClick(mDrawer.getChildAt(position), position, position);
-			TestSupport.idleFor(100);
+			open(position);
 			assertShown(position);
 		}
 		mActivity.onBackPressed();

@@ -45,15 +45,14 @@ public class HomeTest {
 	}
 
 	/**
-	 * Taps the first item of the carousel, once it shows (Home reloads when Back returns to it), and
-	 * returns the text it showed.
+	 * Taps the first item of the carousel and waits until the screen it opens has the service's
+	 * answers to that many requests; returns the text the item showed.
 	 */
-	private String tapFirst(final int pagerId) throws Exception {
+	private String tapFirst(final int pagerId, int answers) throws Exception {
 		TestSupport.waitFor(() -> count(pagerId) > 0 && ((FragmentStatePagerAdapter) adapter(pagerId)).getItem(0).getView() != null);
-		View item = ((FragmentStatePagerAdapter) adapter(pagerId)).getItem(0).getView();
+		final View item = ((FragmentStatePagerAdapter) adapter(pagerId)).getItem(0).getView();
 		String text = ((TextView) item.findViewById(R.id.home_item_text_view)).getText().toString();
-		item.findViewById(R.id.home_item).performClick();
-		TestSupport.idleFor(200);
+		TestSupport.waitForAnswers("/api/v1/", answers, () -> item.findViewById(R.id.home_item).performClick());
 		return text;
 	}
 
@@ -75,21 +74,19 @@ public class HomeTest {
 		TestSupport.waitFor(() -> !home.isRefreshing());
 		assertNotSame(topDeals, adapter(R.id.top_deals_view_pager));
 
-		String headline = tapFirst(R.id.top_deals_view_pager);
+		String headline = tapFirst(R.id.top_deals_view_pager, 0);
 		Intent details = shadowOf(mActivity).getNextStartedActivity();
 		assertEquals(DealDetailsViewPagerActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(headline, ((Deal) details.getParcelableExtra(DealDetailsViewPagerActivity.DEAL_LIST_EXTRA)).getHeadline());
 
 		for (int pagerId : new int[] { R.id.popular_categories_view_pager, R.id.popular_stores_view_pager }) {
-			String name = tapFirst(pagerId);
+			String name = tapFirst(pagerId, 2);
 			assertTrue(mActivity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ResultsViewPagerFragment);
 			assertEquals(name, mActivity.getActionBar().getTitle());
-			mActivity.onBackPressed();
-			TestSupport.idleFor(200);
+			TestSupport.openHome(mActivity::onBackPressed);
 		}
 
-		mActivity.findViewById(R.id.top_deals_header).performClick();
-		TestSupport.idleFor(200);
+		TestSupport.waitForAnswers("/api/v1/deals?", 2, () -> mActivity.findViewById(R.id.top_deals_header).performClick());
 		assertTrue(mActivity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof DealsViewPagerFragment);
 	}
 }

@@ -78,9 +78,10 @@ public class PushTest {
 		TestSupport.idleFor(100);
 		Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("SignInAction", signIn.getAction());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn).setup().get();
-		TestSupport.idleFor(100);
-		main.findViewById(R.id.brads_deals_sign_in_button).performClick();
+		// Home opens beneath the log-in screen; its loads land before the test goes on.
+		MainActivity[] main = new MainActivity[1];
+		TestSupport.openHome(() -> main[0] = Robolectric.buildActivity(MainActivity.class, signIn).setup().get());
+		main[0].findViewById(R.id.brads_deals_sign_in_button).performClick();
 		AccountTest.fillPopover("shopper@example.com", "secret123");
 
 		TestSupport.waitFor(() -> TestSupport.serviceState().getAsJsonArray("push_subscriptions").size() > 0
@@ -95,7 +96,7 @@ public class PushTest {
 	public void aCouponPushOpensTheCouponAndItsSaveWhileSignedInSavesIt() throws Exception {
 		Session.getInstance(mActivity).setUserId("1");
 		Notification notification = push("zalnonor://coupons/201");
-		Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
+		TestSupport.openHome(() -> Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup());
 		TestSupport.waitFor(() -> AccountTest.popover() != null
 				&& TestSupport.texts(AccountTest.popover().getContentView()).contains("Acme Outfitters: 20% off everything"));
 

@@ -64,7 +64,8 @@ public class SavedItemsTest {
 
 	@Test
 	public void aDealSavedFromTheDealsListShowsInSavedItemsAndIsRemovedThere() throws Exception {
-		mActivity.navigateToDrawerPosition(1);
+		// Deals is left only once both of its tabs have landed.
+		TestSupport.waitForAnswers("/api/v1/deals?", 2, () -> mActivity.navigateToDrawerPosition(1));
 		TestSupport.waitFor(() -> list(0) != null && list(0).getCount() > 0);
 		Deal newest = (Deal) list(0).getAdapter().getItem(0);
 		assertEquals("107", newest.getDealId());

@@ -60,9 +60,10 @@ public class SearchTest {
 
 	@Test
 	public void fromStoresSearchMatchesStoreNamesOnly() throws Exception {
-		mActivity.navigateToDrawerPosition(4);
+		// Stores is left only once its list has landed, each time it opens.
+		TestSupport.waitForAnswers("/api/v1/merchants?", 1, () -> mActivity.navigateToDrawerPosition(4));
 		assertEquals(List.of("No results found"), tab(search("laptop"), 0));
-		mActivity.onBackPressed();
+		TestSupport.waitForAnswers("/api/v1/merchants?", 1, mActivity::onBackPressed);
 		assertTrue(tab(search("bolt"), 1).contains("Bolt Electronics: 15% off laptops"));
 	}
 

@@ -33,8 +33,7 @@ public class StoresTest {
 		TestSupport.startService();
 		mActivity = TestSupport.startMainActivity();
 		Session.getInstance(mActivity).setUserId(null);
-		mActivity.navigateToDrawerPosition(4);
-		TestSupport.idleFor(200);
+		TestSupport.waitForAnswers("/api/v1/merchants?", 1, () -> mActivity.navigateToDrawerPosition(4));
 		mList = (ListView) mActivity.findViewById(R.id.list_view);
 		TestSupport.waitFor(() -> mList.getCount() == 8);
 	}
@@ -61,11 +60,10 @@ public class StoresTest {
 		assertEquals("Acme Outfitters", mActivity.getActionBar().getTitle());
 		ViewPager pager = (ViewPager) ((ResultsViewPagerFragment) mActivity.getSupportFragmentManager()
 				.findFragmentById(R.id.content)).getView().findViewById(R.id.pager);
-		TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-		TestSupport.idleFor(200);
-		FragmentViewPagerAdapter tabs = (FragmentViewPagerAdapter) pager.getAdapter();
-		assertTrue(TestSupport.texts(tabs.getItem(0).getView()).contains("Slim fit jeans for $25"));
-		assertTrue(TestSupport.texts(tabs.getItem(1).getView()).contains("Acme Outfitters: 20% off everything"));
+		TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2
+				&& TestSupport.texts(((FragmentViewPagerAdapter) pager.getAdapter()).getItem(0).getView()).contains("Slim fit jeans for $25")
+				&& TestSupport.texts(((FragmentViewPagerAdapter) pager.getAdapter()).getItem(1).getView())
+						.contains("Acme Outfitters: 20% off everything"));
 	}
 
 	@Test

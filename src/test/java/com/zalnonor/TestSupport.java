@@ -3,14 +3,14 @@ package com.zalnonor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalnonor.sdk.services.RequestQueueManager;
 import com.zalnonor.stubservice.StubService;
 
 import java.io.InputStreamReader;
@@ -19,10 +19,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
-
-import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared steps for the app's tests: a fresh stub service, MainActivity started as the launcher
@@ -42,18 +42,43 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Starts MainActivity and waits until Home has loaded twice: it loads again 333 ms after it
-	 * opens, and a load that ends after a test has left Home would replace pages that are gone.
+	 * Starts MainActivity as the launcher starts it, on Home, and waits until Home's loads have landed.
 	 */
 	public static MainActivity startMainActivity() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ViewPager topDeals = (ViewPager) activity.findViewById(R.id.top_deals_view_pager);
-		final PullToRefreshLayout home = (PullToRefreshLayout) ((ViewGroup) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.content).getView()).getChildAt(0);
-		waitFor(() -> topDeals.getAdapter() != null);
-		final PagerAdapter firstLoad = topDeals.getAdapter();
-		waitFor(() -> topDeals.getAdapter() != firstLoad && !home.isRefreshing());
-		return activity;
+		final MainActivity[] activity = new MainActivity[1];
+		openHome(() -> activity[0] = Robolectric.buildActivity(MainActivity.class).setup().get());
+		return activity[0];
+	}
+
+	/**
+	 * Runs the step, which opens Home, and waits until both of Home's loads (at once and 333 ms
+	 * later) have landed: each ends with the answer to its request for the eight popular stores. A
+	 * load that lands after a test has left Home would replace pages that are gone.
+	 */
+	public static void openHome(Runnable step) throws Exception {
+		waitForAnswers("/api/v1/merchants?offset=0&limit=8&", 2, step);
+	}
+
+	/**
+	 * Runs the step, then waits until the app has taken in the service's answers to that many
+	 * requests whose address holds the text.
+	 */
+	public static void waitForAnswers(final String address, int answers, Runnable step) throws Exception {
+		RequestQueue queue = RequestQueueManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+		final AtomicInteger answered = new AtomicInteger();
+		// Volley tells this once the answer has been handed to the app.
+		RequestQueue.RequestFinishedListener<Object> listener = request -> {
+			if (request.getUrl().contains(address)) {
+				answered.incrementAndGet();
+			}
+		};
+		queue.addRequestFinishedListener(listener);
+		try {
+			step.run();
+			waitFor(() -> answered.get() >= answers);
+		} finally {
+			queue.removeRequestFinishedListener(listener);
+		}
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.zalnonor.MainActivity;
 import com.zalnonor.R;
 import com.zalnonor.TestSupport;
@@ -28,8 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: starts the stub service, launches MainActivity under Robolectric
- * pointed at it, lets time pass on the main looper (as on a device) until Home is filled, prints the texts on screen and writes a
- * screenshot to target/home-screen.png.
+ * pointed at it, lets time pass on the main looper (as on a device) until Home is filled and its
+ * images have landed, prints the texts on screen and writes a screenshot to target/home-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,8 +46,7 @@ public class StartApp {
 		MainActivity activity = TestSupport.startMainActivity();
 		final View root = activity.getWindow().getDecorView();
 
-		TestSupport.waitFor(() -> homeIsFilled(root));
-		TestSupport.idleFor(2000);
+		TestSupport.waitFor(() -> homeIsFilled(root) && imagesHaveLanded(root));
 
 		System.out.println("=== Screen: " + activity.getActionBar().getTitle());
 		printTexts(root);
@@ -65,6 +65,23 @@ public class StartApp {
 			ViewPager pager = (ViewPager) root.findViewById(id);
 			if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
 				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * True once every shown image view that names an image shows it.
+	 */
+	private static boolean imagesHaveLanded(View view) {
+		if (view instanceof NetworkImageView && view.isShown() && ((NetworkImageView) view).getImageURL() != null) {
+			return ((NetworkImageView) view).getDrawable() != null;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (!imagesHaveLanded(((ViewGroup) view).getChildAt(i))) {
+					return false;
+				}
 			}
 		}
 		return true;
