@@ -38,7 +38,7 @@ public class CouponsTest {
 		mActivity.navigateToDrawerPosition(2);
 		TestSupport.idleFor(200);
 		mPager = (ViewPager) mActivity.findViewById(R.id.pager);
-		TestSupport.waitFor(() -> list(1).getCount() == 7 && list(0).getCount() == 7);
+		TestSupport.waitFor(() -> list(1).getCount() == 7 && list(0).getCount() == 8);
 	}
 
 	private ListView list(int tab) {
@@ -93,8 +93,8 @@ public class CouponsTest {
 	public void scrollingDownAsksForTheNextPageWithoutRepeatingTheFirst() throws Exception {
 		AbstractCouponListFragment online = (AbstractCouponListFragment) ((FragmentViewPagerAdapter) mPager.getAdapter())
 				.getItem(0);
-		TestSupport.waitForAnswers("/api/v1/coupons?offset=30&", 1, () -> online.onScroll(list(0), 15, 5, 7));
-		// seven coupons and the load-more row
-		assertEquals(8, list(0).getCount());
+		TestSupport.waitForAnswers("/api/v1/coupons?offset=30&", 1, () -> online.onScroll(list(0), 15, 5, 8));
+		// eight coupons and the load-more row
+		assertEquals(9, list(0).getCount());
 	}
 }

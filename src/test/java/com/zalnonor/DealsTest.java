@@ -77,7 +77,7 @@ public class DealsTest {
 		assertEquals("Chef knife set $39", headline(newest, 2));
 
 		newest.setSelection(15);
-		TestSupport.waitFor(() -> rows(newest) == 42);
+		TestSupport.waitFor(() -> rows(newest) == 43);
 
 		newest.setSelection(0);
 		TestSupport.idleFor(100);
@@ -114,7 +114,7 @@ public class DealsTest {
 		TestSupport.waitFor(() -> offsets.size() == 2);
 		Collections.sort(offsets);
 		assertEquals(Arrays.asList(30, 60), offsets);
-		assertEquals(42, rows(newest));
+		assertEquals(43, rows(newest));
 
 		fragment.onRefreshStarted(newest);
 		TestSupport.waitFor(() -> offsets.size() == 3);

@@ -56,6 +56,6 @@ public class ErrorsTest {
 
 		StubService.start();
 		retry.performClick();
-		TestSupport.waitFor(() -> DealsTest.rows(newest) == 42);
+		TestSupport.waitFor(() -> DealsTest.rows(newest) == 43);
 	}
 }

@@ -65,6 +65,19 @@ public class HomeTest {
 		assertEquals(8, count(R.id.popular_stores_view_pager));
 		assertTrue(TestSupport.texts(mActivity.findViewById(R.id.content)).contains("Acme Outfitters"));
 
+		// Swiped page by page to its end, each carousel's last page shows its item's name.
+		String[] lastNames = { "Gaming laptop $200 off", "Flights", "Harbor Home Goods", "Sofa bed $349" };
+		int[] pagerIds = { R.id.top_deals_view_pager, R.id.popular_categories_view_pager, R.id.popular_stores_view_pager,
+				R.id.trending_deals_view_pager };
+		for (int i = 0; i < pagerIds.length; i++) {
+			ViewPager pager = (ViewPager) mActivity.findViewById(pagerIds[i]);
+			for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+				pager.setCurrentItem(page);
+			}
+			View last = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+			assertEquals(lastNames[i], ((TextView) last.findViewById(R.id.home_item_text_view)).getText().toString());
+		}
+
 		final PullToRefreshLayout home = (PullToRefreshLayout) ((ViewGroup) mActivity.getSupportFragmentManager()
 				.findFragmentById(R.id.content).getView()).getChildAt(0);
 		TestSupport.waitFor(() -> !home.isRefreshing());

@@ -35,7 +35,7 @@ public class StoresTest {
 		Session.getInstance(mActivity).setUserId(null);
 		TestSupport.waitForAnswers("/api/v1/merchants?", 1, () -> mActivity.navigateToDrawerPosition(4));
 		mList = (ListView) mActivity.findViewById(R.id.list_view);
-		TestSupport.waitFor(() -> mList.getCount() == 8);
+		TestSupport.waitFor(() -> mList.getCount() == 9);
 	}
 
 	private PopupWindow openPopover(int row) {
@@ -47,7 +47,7 @@ public class StoresTest {
 	public void popularStoresEndInAllStoresWhichOpensStoreSearchAndAStoreOpensItsDealsAndCoupons() throws Exception {
 		assertEquals("Acme Outfitters", TestSupport.texts(mList).get(0));
 
-		mList.performItemClick(null, 7, 7);
+		mList.performItemClick(null, 8, 8);
 		MenuItem search = shadowOf(mActivity).getOptionsMenu().findItem(R.id.action_search);
 		assertTrue(search.isActionViewExpanded());
 		assertEquals(mActivity.getString(R.string.search_stores_hint), ((SearchView) search.getActionView()).getQueryHint());
