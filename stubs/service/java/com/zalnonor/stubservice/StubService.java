@@ -63,6 +63,8 @@ public class StubService {
 	 * first request after a reset.
 	 */
 	private static JsonObject mData;
+	/** Texts of request addresses that are answered with an error, as a failing server answers. */
+	private static final List<String> mFailing = new ArrayList<String>();
 
 	static {
 		mDateFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
@@ -132,6 +134,15 @@ public class StubService {
 	 */
 	public static synchronized void reset() {
 		mData = null;
+		mFailing.clear();
+	}
+
+	/**
+	 * Answers each later request whose path and query hold the text with status 500, until the next
+	 * reset.
+	 */
+	public static synchronized void fail(String address) {
+		mFailing.add(address);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -154,6 +165,12 @@ public class StubService {
 				parse(body, params);
 			}
 			synchronized (StubService.class) {
+				for (String address : mFailing) {
+					if (exchange.getRequestURI().toString().contains(address)) {
+						send(exchange, 500, error("Failing as asked"));
+						return;
+					}
+				}
 				respond(exchange, exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params);
 			}
 		} catch (Exception e) {
