@@ -16,6 +16,7 @@ import com.zalnonor.common.FragmentViewPagerAdapter;
 import com.zalnonor.common.ResultsFragment;
 import com.zalnonor.common.ResultsViewPagerFragment;
 import com.zalnonor.sdk.models.Category;
+import com.zalnonor.stubservice.StubService;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -92,16 +93,46 @@ public class CategoriesTest {
 				+ "{name:'Fitness',uri:'" + base + "fitness',parent_uri:'" + base + "sports'},"
 				+ "{name:'Travel',uri:'" + base + "travel'},"
 				+ "{name:'Jeans',uri:'" + base + "jeans',parent_uri:'" + base + "CLOTHING'},"
-				+ "{name:'Clothing',uri:'" + base + "clothing'}]", Category[].class);
+				+ "{name:'Clothing',uri:'" + base + "clothing'},"
+				// Its name sorts before Sports, its URI after.
+				+ "{name:'Home',uri:'" + base + "zhome'},"
+				+ "{name:'Decor',uri:'" + base + "decor',parent_uri:'" + base + "zhome'}]", Category[].class);
 		Category[][] built = new Category[1][];
 		CategoriesSingleton.getInstance().buildRootCategoriesFromAllCategories(Arrays.asList(all),
 				categories -> built[0] = categories);
 		TestSupport.waitFor(() -> built[0] != null);
 
-		assertEquals(Arrays.asList("Clothing", "Sports", "Travel"), names(built[0]));
+		assertEquals(Arrays.asList("Clothing", "Home", "Sports", "Travel"), names(built[0]));
 		assertEquals(Arrays.asList("Clothing", "Jeans", "Shoes"), names(built[0][0].getSubCategories()));
-		assertEquals(Arrays.asList("Sports", "Fitness"), names(built[0][1].getSubCategories()));
-		assertEquals(Arrays.asList("Travel"), names(built[0][2].getSubCategories()));
+		assertEquals(Arrays.asList("Home", "Decor"), names(built[0][1].getSubCategories()));
+		assertEquals(Arrays.asList("Sports", "Fitness"), names(built[0][2].getSubCategories()));
+		assertEquals(Arrays.asList("Travel"), names(built[0][3].getSubCategories()));
 		assertArrayEquals(built[0], CategoriesSingleton.getInstance().getRootCategories());
+	}
+
+	@Test
+	public void aRetryThatFailsAgainShowsItsErrorRowAndResultsRetriedAfterOneFailedCallShowBothTabs() throws Exception {
+		mActivity = TestSupport.startMainActivity();
+		StubService.fail("/api/v1/categories");
+		mActivity.navigateToDrawerPosition(3);
+		TestSupport.waitFor(() -> mActivity.findViewById(R.id.category_list_view) != null
+				&& mActivity.findViewById(R.id.category_list_view).findViewById(R.id.retry_button) != null);
+		final ListView list = (ListView) mActivity.findViewById(R.id.category_list_view);
+		TestSupport.waitForAnswers("/api/v1/categories", 1, () -> list.findViewById(R.id.retry_button).performClick());
+		TestSupport.waitFor(() -> list.findViewById(R.id.retry_button) != null);
+		assertEquals(1f, list.getAlpha(), 0f);
+
+		// Deals answer, coupons fail: one error page, whose retry brings both tabs.
+		StubService.reset();
+		StubService.fail("/api/v1/coupons?");
+		mActivity.addFragment(ResultsViewPagerFragment.newCategoryInstance("laptops"), "Category Slug Deals");
+		TestSupport.idleFor(200);
+		final ViewPager pager = (ViewPager) mActivity.getSupportFragmentManager().findFragmentById(R.id.content).getView()
+				.findViewById(R.id.pager);
+		TestSupport.waitFor(() -> pager.getAdapter() != null && tab(pager, 0).findViewById(R.id.retry_button) != null);
+		StubService.reset();
+		tab(pager, 0).findViewById(R.id.retry_button).performClick();
+		TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2
+				&& tab(pager, 1).getChildCount() > 0 && tab(pager, 0).getCount() == 2);
 	}
 }

@@ -94,7 +94,7 @@ public class DealsTest {
 	}
 
 	@Test
-	public void nextPageIsAskedOnceItsRowIsReachedAndAfterRefreshAtRow30() throws Exception {
+	public void nextPageIsAskedOnceItsRowIsReachedAlsoAfterRefresh() throws Exception {
 		ListView newest = tab(0);
 		final List<Integer> offsets = new ArrayList<Integer>();
 		// Newest's own requests only: Home and the Popular tab load deals too.
@@ -118,10 +118,9 @@ public class DealsTest {
 
 		fragment.onRefreshStarted(newest);
 		TestSupport.waitFor(() -> offsets.size() == 3);
-		fragment.onScroll(newest, 29, 2, 31);
-		TestSupport.idleFor(300);
-		assertEquals(3, offsets.size());
-		fragment.onScroll(newest, 30, 2, 31);
+		// After a refresh the list holds 30 rows again, so row 15 asks for the rows from 30 on.
+		fragment.onScroll(newest, 15, 2, 31);
 		TestSupport.waitFor(() -> offsets.size() == 4);
+		assertEquals(Integer.valueOf(30), offsets.get(3));
 	}
 }

@@ -57,5 +57,6 @@ public class ErrorsTest {
 		StubService.start();
 		retry.performClick();
 		TestSupport.waitFor(() -> DealsTest.rows(newest) == 43);
+		assertEquals(1, newest.getFooterViewsCount());
 	}
 }

@@ -16,12 +16,23 @@ import android.widget.TextView;
 import com.zalnonor.common.ResultsViewPagerFragment;
 import com.zalnonor.deals.DealsViewPagerFragment;
 import com.zalnonor.deals.details.DealDetailsViewPagerActivity;
+import com.zalnonor.home.HomeFragment;
 import com.zalnonor.sdk.models.Deal;
+import com.zalnonor.sdk.services.ServiceResponse;
+import com.zalnonor.sdk.services.clients.DealServiceClient;
+import com.zalnonor.stubservice.StubService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
@@ -100,6 +111,44 @@ public class HomeTest {
 		}
 
 		TestSupport.waitForAnswers("/api/v1/deals?", 2, () -> mActivity.findViewById(R.id.top_deals_header).performClick());
+		assertTrue(mActivity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof DealsViewPagerFragment);
+	}
+
+	@Test
+	public void homeWithFewerThanTenDealsShowsThoseAndAFailedLoadEndsItsRefreshSayingWhy() throws Exception {
+		final HomeFragment home = (HomeFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.content);
+		final ServiceResponse<Deal> threeDeals = new ServiceResponse<Deal>();
+		DealServiceClient client = new DealServiceClient(mActivity);
+		threeDeals.setResults(Arrays.asList(client.getDealForItemId("101"), client.getDealForItemId("102"),
+				client.getDealForItemId("103")));
+		TestSupport.waitForAnswers("/api/v1/merchants?offset=0&limit=8&", 1, () -> home.onSuccessResponse(threeDeals));
+		assertEquals(3, count(R.id.top_deals_view_pager));
+		assertEquals(0, count(R.id.trending_deals_view_pager));
+
+		StubService.stop();
+		try {
+			final PullToRefreshLayout refresh = (PullToRefreshLayout) ((ViewGroup) home.getView()).getChildAt(0);
+			home.onRefreshStarted(refresh);
+			TestSupport.waitFor(() -> !refresh.isRefreshing());
+			assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
+		} finally {
+			StubService.start();
+		}
+	}
+
+	@Test
+	public void homeLeftBeforeItsLoadsLandAndHomeRebuiltByTheSystemStillWork() throws Exception {
+		final List<ActivityController<MainActivity>> controller = new ArrayList<ActivityController<MainActivity>>();
+		// Home's two loads and the two Deals tabs' loads.
+		TestSupport.waitForAnswers("/api/v1/deals?", 4, () -> {
+			controller.add(Robolectric.buildActivity(MainActivity.class).setup());
+			controller.get(0).get().navigateToDrawerPosition(1);
+		});
+		TestSupport.openHome(controller.get(0).get()::onBackPressed);
+
+		TestSupport.openHome(controller.get(0)::recreate);
+		mActivity = controller.get(0).get();
+		TestSupport.waitForAnswers("/api/v1/deals?", 2, () -> mActivity.findViewById(R.id.trending_deals_header).performClick());
 		assertTrue(mActivity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof DealsViewPagerFragment);
 	}
 }

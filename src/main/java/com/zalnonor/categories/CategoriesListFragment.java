@@ -211,6 +211,7 @@ public class CategoriesListFragment extends AbstractListViewFragment<Category>
 		// reaches the server. Refresh is marked complete at once because nothing is loading.
 		if ((categoriesSingleton.getRootCategories()) != null && categoriesSingleton.getRootCategories().length != 0) {
 			setCategories(Arrays.asList((categoriesSingleton.getRootCategories())));
+			mListView.setAlpha(1f);
 			mPullToRefreshLayout.setRefreshComplete();
 		} else {
 			// No cached categories yet, request them from the server
@@ -246,6 +247,8 @@ public class CategoriesListFragment extends AbstractListViewFragment<Category>
 		mListView.setPadding(padding, padding, padding, padding);
 		// The error view uses padding and no visible divider. retryServiceCall undoes both.
 		mListView.setDivider(getActivity().getResources().getDrawable(android.R.color.transparent));
+		// Shows the error row even after retryServiceCall hid the list.
+		mListView.setAlpha(1f);
 	}
 
 	@Override
@@ -281,7 +284,7 @@ public class CategoriesListFragment extends AbstractListViewFragment<Category>
 
 	@Override
 	public void retryServiceCall() {
-		// Kept invisible until the new categories are built and shown.
+		// Kept invisible until the new categories or the error row are shown.
 		mListView.setAlpha(0f);
 		super.retryServiceCall();
 

@@ -70,7 +70,7 @@ public class CategoriesSingleton {
 	public void buildRootCategoriesFromAllCategories(final List<Category> categories, final CategoriesSortingListener sortingListener) {
 		if (categories != null) {
 			// Each call creates its own single-thread executor, so concurrent calls build
-			// independently.
+			// independently. It is shut down once its one task has run.
 			ExecutorService executorService = Executors.newSingleThreadExecutor();
 			executorService.execute(new Runnable () {
 				@Override
@@ -96,7 +96,6 @@ public class CategoriesSingleton {
 					 */
 					Collections.sort(rootCategories, mCategoryAlphaComparator);
 					Collections.sort(nonRootCategories, mCategoryURIComparator);
-					int currentNonRootCategoryIndex = 0;
 					/* 
 					 * Iterate over the root categories and collect their sub categories from the sorted
 					 * list of non root categories
@@ -104,14 +103,12 @@ public class CategoriesSingleton {
 					for (int i = 0; i < rootCategories.size(); i++) {
 						Category rootCategory = rootCategories.get(i);
 						List<Category> subCategories = new ArrayList<Category>();
-						// The scan resumes at the saved index and stops at the first entry whose
-						// parent URI does not match this root's URI, ignoring case.
-						for(int j = currentNonRootCategoryIndex; j < nonRootCategories.size(); j++) {
+						// The scan covers every non root category and skips each whose parent URI
+						// does not match this root's URI, ignoring case, as roots are in name order.
+						for(int j = 0; j < nonRootCategories.size(); j++) {
 							Category category = nonRootCategories.get(j);
 							if (!category.getParentUri().equalsIgnoreCase(rootCategory.getUri())) {
-								// Resume the search from the first category not belonging to this root
-								currentNonRootCategoryIndex = j;
-								break;
+								continue;
 							}
 							subCategories.add(category);
 						}
@@ -138,6 +135,7 @@ public class CategoriesSingleton {
 					message.sendToTarget();
 				}
 			});
+			executorService.shutdown();
 		}
 	}
 	

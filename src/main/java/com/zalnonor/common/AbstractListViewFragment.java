@@ -94,8 +94,8 @@ public abstract class AbstractListViewFragment<T> extends Fragment implements On
 	
 	@Override
 	public void onRefreshStarted(View view) {
-		// After a refresh, the next page triggers at row 30 rather than the initial 15.
-		loadPosition = DEFAULT_FETCH_SIZE;
+		// After a refresh, the next page triggers at row 15 again, as on the first load.
+		loadPosition = DEFAULT_FETCH_SIZE/2;
 		executeServiceCall();
 	}
 	
@@ -108,7 +108,7 @@ public abstract class AbstractListViewFragment<T> extends Fragment implements On
 	}
 	
 	/**
-	 * The footer is inflated once and reused, but it is added again on every call. The base class
+	 * The footer is inflated once and reused, and added to the list only once. The base class
 	 * does not fetch anything.
 	 */
 	public void executeLoadMoreServiceCallForOffset(final int offset) {
@@ -118,7 +118,9 @@ public abstract class AbstractListViewFragment<T> extends Fragment implements On
 			mLoadMoreRetryButton = (Button) mLoadMoreView.findViewById(R.id.load_more_retry_button);
 		}
 		
-		mListView.addFooterView(mLoadMoreView);
+		if (mListView.getFooterViewsCount() == 0) {
+			mListView.addFooterView(mLoadMoreView);
+		}
 	}
 	
 	

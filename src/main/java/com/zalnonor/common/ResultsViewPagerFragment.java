@@ -213,6 +213,9 @@ public class ResultsViewPagerFragment extends AbstractTabStripViewPagerFragment
     @Override
     public void retryServiceCall() {
         mViewPager.setAdapter(null);
+        // Both calls start over, so both replies build new tabs and count toward completion.
+        mDealsFragment = null;
+        mCouponsFragment = null;
         // Pull-to-refresh is set up again before reloading from page 0.
         ActionBarPullToRefresh.from(getActivity()).setup(mPullToRefreshLayout);
         mPullToRefreshLayout.setRefreshing(true);

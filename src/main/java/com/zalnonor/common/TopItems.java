@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -87,22 +88,26 @@ public class TopItems {
             final TopItemType topItemType, final CallbackListener<List<Entry<Deal, Integer>>> callbackListener) {
 
          // Each call builds its own single-thread executor, so counting never runs on the caller's
-         // thread.
-         Executors.newSingleThreadExecutor().execute(new Runnable() {
+         // thread. It is shut down once its one task has run.
+         ExecutorService executorService = Executors.newSingleThreadExecutor();
+         executorService.execute(new Runnable() {
             
             @Override
             public void run() {
                 HashMap<String, Entry<Deal, Integer>> itemCountHashMap = new HashMap<String, Entry<Deal, Integer>>();
 
                 for (Deal deal : deals) {
-                    // Deals left with a null key (all TOP_DEALS, or a category array that is null
-                    // or not exactly one long) share the null HashMap key and fold into one entry.
+                    // Deals left with a null key (all TOP_DEALS) share the null HashMap key and fold
+                    // into one entry. For TOP_CATEGORIES, a deal whose category array is null or not
+                    // exactly one long is not counted.
                     String countKey = null;
 
                     switch (topItemType) {
                     case TOP_CATEGORIES:
                         if (deal.getCategories() != null && deal.getCategories().length == 1) {
                             countKey = deal.getCategories()[0].getName();
+                        } else {
+                            continue;
                         }
 
                         break;
@@ -131,6 +136,7 @@ public class TopItems {
                 createAndSendCallback(topDealEntries, callbackListener);
             }
         });
+        executorService.shutdown();
     }
 
     /**
@@ -160,13 +166,18 @@ public class TopItems {
     public static void getTopCategoriesInDeals(final List<Deal> deals, final int numberOfTopItems,
             final CallbackListener<List<Entry<Deal, Integer>>> callbackListener) {
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.execute(new Runnable() {
             
             @Override
             public void run() {
                 HashMap<String, CategoryCount> categoryCountHashMap = new HashMap<String, CategoryCount>();
 
                 for (Deal deal : deals) {
+                    // A deal with no category array counts in no category.
+                    if (deal.getCategories() == null) {
+                        continue;
+                    }
                     for (Category category : deal.getCategories()) {
                         CategoryCount categoryCount = categoryCountHashMap.get(category.getName());
 
@@ -216,7 +227,9 @@ public class TopItems {
                         }
                     }
 
-                    // This changes the shared Deal: its category array becomes just this category.
+                    // A copy of the deal carries just this category, so the shared Deal, and an
+                    // earlier entry shown by the same deal, keep their categories.
+                    dealWithOneCategory = new Deal(dealWithOneCategory);
                     dealWithOneCategory.setCategories(new Category[] {categoryCount.category});
                     topDealEntries.add(new AbstractMap.SimpleEntry<Deal, Integer>(dealWithOneCategory, categoryCount.count));
                 }
@@ -224,6 +237,7 @@ public class TopItems {
                 createAndSendCallback(topDealEntries, callbackListener);
             }
         });
+        executorService.shutdown();
     }
 
     @SuppressWarnings("deprecation")

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.zalnonor.DrawerNavigationListener;
 import com.zalnonor.MainActivity;
@@ -64,8 +65,8 @@ public class HomeFragment extends Fragment implements FragmentConstants, DrawerS
     private PullToRefreshLayout mPullToRefreshLayout;
     private ScrollView mScrollView;
     /**
-     * Set only by newInstance and never put into the arguments bundle. The header click listeners
-     * depend on it.
+     * Set by newInstance and never put into the arguments bundle; a fragment that the system
+     * rebuilds takes its activity instead. The header click listeners depend on it.
      */
     DrawerNavigationListener mDrawerNavigationListener;
 
@@ -111,6 +112,9 @@ public class HomeFragment extends Fragment implements FragmentConstants, DrawerS
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The pull-to-refresh layout is the root view. All header and pager lookups go through it.
         mPullToRefreshLayout = (PullToRefreshLayout) inflater.inflate(R.layout.fragment_home, container, false);
+        if (mDrawerNavigationListener == null) {
+            mDrawerNavigationListener = (DrawerNavigationListener) getActivity();
+        }
 
         mTopDealTitleHeader = mPullToRefreshLayout.findViewById(R.id.top_deals_header);
         mPopularCategoryTitleHeader = mPullToRefreshLayout.findViewById(R.id.popular_categories_header);
@@ -131,7 +135,7 @@ public class HomeFragment extends Fragment implements FragmentConstants, DrawerS
 
         // Only run the service call if the view is being created for the first time (no savedInstanceState),
         // or if we don't have data in our in-memory adapters right now
-        if (savedInstanceState == null || mTopDealAdapter == null || mTopDealAdapter.getCount() == 0 || mPopularStoresAdapter == null || mPopularStoresAdapter.getCount() == 0 || mPopularStoresAdapter == null || mPopularStoresAdapter.getCount() == 0 || mTrendingDealsAdapter == null || mTrendingDealsAdapter.getCount() == 0) {
+        if (savedInstanceState == null || mTopDealAdapter == null || mTopDealAdapter.getCount() == 0 || mPopularCategoriesAdapter == null || mPopularCategoriesAdapter.getCount() == 0 || mPopularStoresAdapter == null || mPopularStoresAdapter.getCount() == 0 || mTrendingDealsAdapter == null || mTrendingDealsAdapter.getCount() == 0) {
             // Each call turns on the refresh indicator. On success it rebuilds every adapter, so
             // the later response replaces the pages from the earlier one.
             executeServiceCall();
@@ -401,22 +405,34 @@ public class HomeFragment extends Fragment implements FragmentConstants, DrawerS
 
     @Override
     public void onSuccessResponse(ServiceResponse<Deal> dealServiceResponse) {
+        // An answer that lands after Home has gone is dropped; Home loads again when it returns.
+        if (!isAdded()) {
+            return;
+        }
         // Each response replaces mDeals wholesale, and the slices below are taken from it.
         mDeals = dealServiceResponse.getResults();
         setupUIForDealsResponse();
     }
 
     @Override
-    public void onErrorResponse(ServiceError error) {}
+    public void onErrorResponse(ServiceError error) {
+        // Ends the refresh indicator and tells why, in the error row's words; a pull tries again.
+        if (isAdded()) {
+            mPullToRefreshLayout.setRefreshComplete();
+            Toast.makeText(getActivity(), error.errorType == ServiceError.ErrorType.NO_CONNECTION_ERROR
+                    ? R.string.error_no_connection : R.string.error_generic, Toast.LENGTH_SHORT).show();
+        }
+    }
 
 
     public void setupUIForDealsResponse() {
         // Subdivide the deals into top and trending parts
-        List<Deal> topDeals = mDeals.subList(0, NUMBER_OF_DEAL_ITEMS);
+        int topDealsEnd = Math.min(NUMBER_OF_DEAL_ITEMS, mDeals.size());
+        List<Deal> topDeals = mDeals.subList(0, topDealsEnd);
         // subList returns views onto mDeals, not copies. With 25 results, top deals are indices
-        // 0-9 and trending deals are 10-23, which is 14 deals. The response needs at least 11
-        // results or subList throws.
-        List<Deal> trendingDeals = mDeals.subList(NUMBER_OF_DEAL_ITEMS, mDeals.size()-1);
+        // 0-9 and trending deals are 10-24, which is 15 deals. With ten results or fewer, trending
+        // deals are empty.
+        List<Deal> trendingDeals = mDeals.subList(topDealsEnd, mDeals.size());
 
         // Child fragment manager, because the item fragments are nested inside this fragment.
         mTopDealAdapter = new HomeViewPagerAdapter(getChildFragmentManager(), mTopDealFragments, topDeals, TopItems.TopItemType.TOP_DEALS );
@@ -432,6 +448,9 @@ public class HomeFragment extends Fragment implements FragmentConstants, DrawerS
         TopItems.getTopCategoriesInDeals(mDeals, NUMBER_OF_CATEGORY_ITEMS, new CallbackListener<List<Map.Entry<Deal, Integer>>>() {
             @Override
             public void onCallback(List<Map.Entry<Deal, Integer>> callbackObject) {
+                if (!isAdded()) {
+                    return;
+                }
                 mPopularCategoriesAdapter = new HomeViewPagerAdapter(getChildFragmentManager(), mPopularCategoryFragments, getTopDealsListFromEntryList(callbackObject), TopItems.TopItemType.TOP_CATEGORIES);
                 mPopularCategoriesViewPager.setAdapter(mPopularCategoriesAdapter);
 
@@ -439,6 +458,9 @@ public class HomeFragment extends Fragment implements FragmentConstants, DrawerS
                 MerchantServiceClient merchantServiceClient = new MerchantServiceClient(getActivity(), new ServiceResponseListener<Merchant>() {
                     @Override
                     public void onSuccessResponse(ServiceResponse<Merchant> merchantServiceResponse) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // This adapter constructor takes no item type, unlike the deal and
                         // category adapters.
                         mPopularStoresAdapter = new HomeViewPagerAdapter(getChildFragmentManager(), mPopularStoreFragments, merchantServiceResponse.getResults());
@@ -447,7 +469,9 @@ public class HomeFragment extends Fragment implements FragmentConstants, DrawerS
                     }
                     @Override
                     public void onErrorResponse(ServiceError error) {
-                        showUI();
+                        if (isAdded()) {
+                            showUI();
+                        }
                     }
                 });
                 merchantServiceClient.queuePopularMerchants(0, 8);

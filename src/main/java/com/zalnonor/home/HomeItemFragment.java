@@ -88,8 +88,13 @@ public class HomeItemFragment extends Fragment implements FragmentConstants  {
         homeItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reports mDeal as it is at tap time, which is null if no data has arrived yet.
-                mHomeItemOnClickListener.itemTappedAtPosition(mDeal, position);
+                // Reports what the item holds at tap time: its merchant once a store is set, even
+                // after inflation, else mDeal, which is null if no data has arrived yet.
+                if (mMerchant != null) {
+                    mHomeItemOnClickListener.merchantTappedAtPosition(mMerchant, position);
+                } else {
+                    mHomeItemOnClickListener.itemTappedAtPosition(mDeal, position);
+                }
             }
         });
 

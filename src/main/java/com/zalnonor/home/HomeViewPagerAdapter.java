@@ -71,11 +71,11 @@ public class HomeViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Gets the count of the fragments
+     * Gets the count of the fragments, or of the items when the service returned fewer
      * @return int count
      */
     @Override
     public int getCount() {
-        return mHomeItemFragments.size();
+        return Math.min(mHomeItemFragments.size(), mDeals != null ? mDeals.size() : mMerchants.size());
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.zalnonor.TestSupport;
 import com.zalnonor.sdk.models.Deal;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map.Entry;
@@ -71,25 +72,41 @@ public class TopItemsTest {
 	}
 
 	@Test
-	public void topCategoriesByDealCountOnlyDealsWithOneCategoryAndFoldTheRestTogether() throws Exception {
+	public void topCategoriesByDealCountOnlyDealsWithOneCategory() throws Exception {
 		List<Deal> deals = deals("1:shoes", "1:shoes,jeans", "1:shoes", "1:", "1:jeans", "1:shoes");
 		TopItems.getTopItemsInDeals(deals, 5, TopItems.TopItemType.TOP_CATEGORIES, mListener);
 		awaitResult();
-		assertEquals(3, mResult.size());
+		assertEquals(2, mResult.size());
 		assertEntry(0, deals.get(0), 3);
-		assertEntry(1, deals.get(1), 2);
-		assertEntry(2, deals.get(4), 1);
+		assertEntry(1, deals.get(4), 1);
 	}
 
 	@Test
-	public void topCategoriesInDealsCountEachCategoryOfADealAndShowEachByAnotherDeal() throws Exception {
-		List<Deal> deals = deals("1:shoes,jeans", "1:shoes", "1:shoes", "1:jeans", "1:tvs");
+	public void topCategoriesInDealsCountEachCategoryOfADealAndShowEachByItsOwnCopyOfAnotherDeal() throws Exception {
+		List<Deal> deals = deals("1:shoes,jeans", "2:shoes", "3:shoes", "4:jeans", "5:tvs", "6:");
+		deals.get(5).setCategories(null);
 		TopItems.getTopCategoriesInDeals(deals, 2, mListener);
 		awaitResult();
-		assertEquals(2, mResult.size());
-		assertEntry(0, deals.get(0), 3);
-		assertEntry(1, deals.get(3), 2);
-		assertEquals("shoes", deals.get(0).getCategories()[0].getName());
-		assertEquals(1, deals.get(0).getCategories().length);
+		assertEquals(Arrays.asList("1:shoes:3", "4:jeans:2"), shown());
+		assertEquals(2, deals.get(0).getCategories().length);
+
+		// With one deal in both categories, each entry still names its own category.
+		mResult = null;
+		TopItems.getTopCategoriesInDeals(deals("1:shoes,jeans"), 2, mListener);
+		awaitResult();
+		assertEquals(Arrays.asList("1:shoes:1", "1:jeans:1"), shown());
+	}
+
+	/**
+	 * Each entry as merchant id, the name of its deal's one category, and count.
+	 */
+	private List<String> shown() {
+		List<String> shown = new ArrayList<String>();
+		for (Entry<Deal, Integer> entry : mResult) {
+			Deal deal = entry.getKey();
+			assertEquals(1, deal.getCategories().length);
+			shown.add(deal.getMerchant().getMerchantId() + ":" + deal.getCategories()[0].getName() + ":" + entry.getValue());
+		}
+		return shown;
 	}
 }
