@@ -3,6 +3,7 @@ package com.zalnonor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -130,6 +131,8 @@ public class CategoriesTest {
 		final ViewPager pager = (ViewPager) mActivity.getSupportFragmentManager().findFragmentById(R.id.content).getView()
 				.findViewById(R.id.pager);
 		TestSupport.waitFor(() -> pager.getAdapter() != null && tab(pager, 0).findViewById(R.id.retry_button) != null);
+		// The layout button, shown on the error page too, has no list to switch there.
+		shadowOf(mActivity).clickMenuItem(R.id.action_grid_layout_change);
 		StubService.reset();
 		tab(pager, 0).findViewById(R.id.retry_button).performClick();
 		TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2

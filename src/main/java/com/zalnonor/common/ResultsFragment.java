@@ -405,7 +405,10 @@ public class ResultsFragment extends AbstractListViewFragment<SearchResult> impl
 	 */
 	@Override
 	public void setAlternateLayout() {
-		mDealGridAdapter.setAlternateLayout();
+		// An error page, or a list whose deals have not been shown yet, has no adapter to switch.
+		if (mDealGridAdapter != null) {
+			mDealGridAdapter.setAlternateLayout();
+		}
 	}
 
 	@Override

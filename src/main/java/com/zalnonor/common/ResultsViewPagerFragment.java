@@ -253,6 +253,10 @@ public class ResultsViewPagerFragment extends AbstractTabStripViewPagerFragment
 
     @Override
     public void setAlternateLayout() {
+        // Before both calls have answered there are no pages to switch.
+        if (mFragments == null) {
+            return;
+        }
         isInListLayout = !isInListLayout;
         DealFragmentActionListener dealFragmentActionListner = (DealFragmentActionListener) mFragments
                 .get(0);
