@@ -49,9 +49,15 @@ public class ModelsTest {
 	public void aDealsStartShiftsFromNewYorkTimeOnce() {
 		Deal deal = new Deal();
 		deal.setStartsOn(new Date(0));
-		// UTC against New York: 0 - (-5 h) raw offset, 0 - 1 h daylight saving.
-		assertEquals(4 * HOUR, deal.getStartsOn().getTime());
-		assertEquals(4 * HOUR, deal.getStartsOn().getTime());
+		// UTC against New York in January, on standard time: 0 - (-5 h).
+		assertEquals(5 * HOUR, deal.getStartsOn().getTime());
+		assertEquals(5 * HOUR, deal.getStartsOn().getTime());
+		// A copy of a deal already read keeps the shifted start.
+		assertEquals(5 * HOUR, new Deal(deal).getStartsOn().getTime());
+		// In July New York is on daylight saving time: 0 - (-4 h).
+		Deal july = new Deal();
+		july.setStartsOn(new Date(182 * 24 * HOUR));
+		assertEquals((182 * 24 + 4) * HOUR, july.getStartsOn().getTime());
 	}
 
 	private static String age(long minutesAgo) {

@@ -105,6 +105,7 @@ public class Deal implements Parcelable, Serializable, ServiceClientParameters, 
 		this.editor = d.editor;
 		this.expiresOn = d.expiresOn;
 		this.startsOn = d.startsOn;
+		this.setStartDate = d.setStartDate;
 		this.goLink = d.goLink;
 		this.headline = d.headline;
 		this.dealImages = d.dealImages;
@@ -157,10 +158,10 @@ public class Deal implements Parcelable, Serializable, ServiceClientParameters, 
 
 	/**
 	 * On first read, shifts startsOn once and remembers that it did. The shift is the difference
-	 * in raw offsets plus the difference in DST savings between the default zone and New York.
-	 * Example: with a default zone of UTC, 0 - (-5h) + 0 - 1h = +4h. The field itself is replaced,
-	 * so later reads, parcels and serialization all see the shifted value. startsOn must be
-	 * non-null on the first call.
+	 * between the offsets of the default zone and New York at that date, daylight saving included.
+	 * Example: with a default zone of UTC, 0 - (-5h) = +5h in January and 0 - (-4h) = +4h in July.
+	 * The field itself is replaced, so later reads, parcels and serialization all see the shifted
+	 * value. startsOn must be non-null on the first call.
 	 */
 	public Date getStartsOn() {
 		// if we haven't changed the date yet
@@ -168,7 +169,7 @@ public class Deal implements Parcelable, Serializable, ServiceClientParameters, 
                 	// shift from New York time to the local time zone, including daylight savings
                 	TimeZone tz1 = TimeZone.getDefault();
                  	TimeZone tz2 = TimeZone.getTimeZone("America/New_York");
-                	long differenceBetweenTimeZonesWithDst = tz1.getRawOffset() - tz2.getRawOffset() + tz1.getDSTSavings() - tz2.getDSTSavings();
+                	long differenceBetweenTimeZonesWithDst = tz1.getOffset(startsOn.getTime()) - tz2.getOffset(startsOn.getTime());
                 	startsOn = new Date(startsOn.getTime() + differenceBetweenTimeZonesWithDst);
                 	setStartDate = true;
                 }
