@@ -1,6 +1,7 @@
 package com.zalnonor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -39,17 +41,17 @@ public class PushTest {
 
 	/**
 	 * Delivers a GCM message as the system does: to the manifest's receiver, which starts the
-	 * service; returns the notification that the service posts.
+	 * service; returns the notification that the service posts under the id, or null.
 	 */
-	private Notification push(String url) throws Exception {
+	private Notification push(String message, int id, String url) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.zalnonor")
-				.putExtra("message", "Today's pick").putExtra("notification_id", "7").putExtra("url", url));
+				.putExtra("message", message).putExtra("notification_id", String.valueOf(id)).putExtra("url", url));
 		TestSupport.idleFor(100);
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildIntentService(GcmIntentService.class, started).create().handleIntent();
-		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
 	}
 
 	/**
@@ -63,7 +65,7 @@ public class PushTest {
 	@Test
 	public void aDealPushOpensTheDealAndItsSaveLeadsThroughSignIn() throws Exception {
 		TestSupport.waitFor(() -> GooglePlayUtil.getRegistrationId(mActivity) != null);
-		Notification notification = push("zalnonor://deals/101?tid=abc");
+		Notification notification = push("Today's pick", 7, "zalnonor://deals/101?tid=abc");
 		assertEquals("Today's pick", shadowOf(notification).getContentTitle());
 		assertEquals("abc", Session.getInstance(mActivity).getTID());
 
@@ -95,7 +97,7 @@ public class PushTest {
 	@Test
 	public void aCouponPushOpensTheCouponAndItsSaveWhileSignedInSavesIt() throws Exception {
 		Session.getInstance(mActivity).setUserId("1");
-		Notification notification = push("zalnonor://coupons/201");
+		Notification notification = push("Today's pick", 7, "zalnonor://coupons/201");
 		TestSupport.openHome(() -> Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup());
 		TestSupport.waitFor(() -> AccountTest.popover() != null
 				&& TestSupport.texts(AccountTest.popover().getContentView()).contains("Acme Outfitters: 20% off everything"));
@@ -104,5 +106,16 @@ public class PushTest {
 		TestSupport.waitFor(() -> saved() != null);
 		assertEquals("coupon", saved().get("item_type").getAsString());
 		assertEquals("201", saved().get("item_id").getAsString());
+	}
+
+	@Test
+	public void everyPushReleasesItsWakeLockAndALaterPushKeepsTheEarlierOnesIntents() throws Exception {
+		push(null, 6, null);
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+		Notification first = push("Today's pick", 7, "zalnonor://deals/101");
+		push("Another pick", 8, "zalnonor://deals/101");
+		assertFalse(shadowOf(first.contentIntent).isCanceled());
+		assertFalse(shadowOf(first.actions[0].actionIntent).isCanceled());
 	}
 }

@@ -75,19 +75,18 @@ public class GcmIntentService extends IntentService implements ServiceClientPara
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
-                    // Release the wake lock provided by the WakefulBroadcastReceiver.
-                    GcmBroadcastReceiver.completeWakefulIntent(intent);
                 }
             }
         }
+        // Release the wake lock provided by the WakefulBroadcastReceiver.
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
     // Put the message into a notification and post it.
     private void sendNotification(String message, int notificationId, ZalnoNorURIItem zalnoNorURIItem) throws IOException {
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this);
@@ -116,7 +115,7 @@ public class GcmIntentService extends IntentService implements ServiceClientPara
             intent.putExtra(NOTIFICATION_ID, notificationId);
             intent.setAction(NOTIFICATION_ACTION);
             intent.putExtra(PUSH_ITEM_ID, zalnoNorURIItem.getItemId());
-            contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            contentIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             // Add save button
             Intent saveIntent = new Intent(this, SaveItemBroadcastReceiver.class);
@@ -129,7 +128,7 @@ public class GcmIntentService extends IntentService implements ServiceClientPara
                 saveIntent.putExtra(NOTIFICATION_ID, notificationId);
             }
 
-            PendingIntent savePendingIntent = PendingIntent.getBroadcast(this, 12345, saveIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent savePendingIntent = PendingIntent.getBroadcast(this, notificationId, saveIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             builder.addAction(R.drawable.save_gray, getResources().getString(R.string.save_item_text), savePendingIntent);
         }
 
