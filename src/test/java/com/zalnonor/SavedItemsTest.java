@@ -16,6 +16,8 @@ import com.zalnonor.common.FragmentViewPagerAdapter;
 import com.zalnonor.saveditems.SavedItemsViewPagerFragment;
 import com.zalnonor.sdk.models.Deal;
 import com.zalnonor.sdk.network.Session;
+import com.zalnonor.sdk.services.clients.EngagementServiceClient;
+import com.zalnonor.stubservice.StubService;
 
 import java.util.Arrays;
 
@@ -90,5 +92,24 @@ public class SavedItemsTest {
 		TestSupport.waitFor(() -> list(1) != null && TestSupport.texts(list(1)).equals(Arrays.asList("No results found")));
 		assertEquals(0, savedOnService().size());
 		assertFalse(saved.getSavedStatus());
+	}
+
+	@Test
+	public void aFailedLookupShowsAnErrorPageAndItsRetryReloadsTheSavedItems() throws Exception {
+		new EngagementServiceClient(mActivity).saveItem("deal", "101");
+		TestSupport.waitFor(() -> PushTest.saved() != null);
+		StubService.fail("/api/v1/deals?ids=");
+		mActivity.navigateToDrawerPosition(5);
+		TestSupport.waitFor(() -> mActivity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SavedItemsViewPagerFragment
+				&& list(1) != null);
+		assertEquals("Stores Error Coupons", pager().getAdapter().getPageTitle(0) + " " + pager().getAdapter().getPageTitle(1)
+				+ " " + pager().getAdapter().getPageTitle(2));
+		assertEquals("[Something went wrong. Please try again., Retry]", TestSupport.texts(list(1)).toString());
+
+		// A failed lookup of the saved items themselves leaves a single error page.
+		StubService.fail("/users/1/engagements");
+		list(1).findViewById(R.id.retry_button).performClick();
+		TestSupport.waitFor(() -> pager().getAdapter().getCount() == 1 && list(0) != null);
+		assertEquals("[Something went wrong. Please try again., Retry]", TestSupport.texts(list(0)).toString());
 	}
 }

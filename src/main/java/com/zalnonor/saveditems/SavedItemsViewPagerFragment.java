@@ -15,6 +15,7 @@ import com.zalnonor.common.DrawerSectionFragment;
 import com.zalnonor.common.FragmentConstants;
 import com.zalnonor.common.FragmentViewPagerAdapter;
 import com.zalnonor.common.ResultsFragment;
+import com.zalnonor.errors.ErrorActionListener;
 import com.zalnonor.sdk.models.Coupon;
 import com.zalnonor.sdk.models.Deal;
 import com.zalnonor.sdk.models.Engagement;
@@ -33,7 +34,7 @@ import java.util.List;
 
 public class SavedItemsViewPagerFragment extends
     AbstractTabStripViewPagerFragment implements FragmentConstants, DrawerSectionFragment,
-    AnalyticsParameters, AnalyticsPathNames, ServiceResponseListener<Engagement> {
+    AnalyticsParameters, AnalyticsPathNames, ServiceResponseListener<Engagement>, ErrorActionListener {
 
   // Saved Deals
   private List<Deal> mSavedDeals;
@@ -87,7 +88,8 @@ public class SavedItemsViewPagerFragment extends
     mFragments = new ArrayList<Fragment>();
     mFragmentAdapter =
         new FragmentViewPagerAdapter(getChildFragmentManager(), mFragments);
-    // The refresh indicator stays on until all three lookups have reported back.
+    // The refresh indicator stays on until all three lookups have reported back, or the
+    // engagements lookup has failed.
     mPullToRefreshLayout.setRefreshing(true);
     currentItemIndex = 1;
     EngagementServiceClient client = new EngagementServiceClient(getActivity(), this);
@@ -150,8 +152,23 @@ public class SavedItemsViewPagerFragment extends
     getSavedMerchantsForIds(merchantIds);
   }
 
+  /**
+   * Without the saved engagements no lookup can start, so a single error page offers Retry.
+   */
   @Override
   public void onErrorResponse(ServiceError error) {
+    mFragments.clear();
+    mFragments.add(ResultsFragment.newErrorInstance(error.errorType, this));
+    mFragmentAdapter.notifyDataSetChanged();
+    mViewPager.setAdapter(mFragmentAdapter);
+    mPullToRefreshLayout.setRefreshing(false);
+  }
+
+  @Override
+  public void retryServiceCall() {
+    mPullToRefreshLayout.setRefreshing(true);
+    EngagementServiceClient client = new EngagementServiceClient(getActivity(), this);
+    client.queueEngagements();
   }
 
   private void getSavedDealsForIds(ArrayList<String> ids) {
@@ -175,8 +192,9 @@ public class SavedItemsViewPagerFragment extends
 
             @Override
             public void onErrorResponse(ServiceError error) {
-              // A failed lookup still counts toward the three. The deals page fragment is not
-              // replaced here.
+              // A failed lookup still counts toward the three; the deals page shows the error.
+              mSavedDealsResultsFragment =
+                  ResultsFragment.newErrorInstance(error.errorType, SavedItemsViewPagerFragment.this);
               increaseServicesExecutedAndUpdateUIIfNeeded();
             }
           });
@@ -202,6 +220,8 @@ public class SavedItemsViewPagerFragment extends
 
             @Override
             public void onErrorResponse(ServiceError error) {
+              mSavedCouponsResultsFragment =
+                  ResultsFragment.newErrorInstance(error.errorType, SavedItemsViewPagerFragment.this);
               increaseServicesExecutedAndUpdateUIIfNeeded();
             }
           });
@@ -228,6 +248,8 @@ public class SavedItemsViewPagerFragment extends
 
             @Override
             public void onErrorResponse(ServiceError error) {
+              mSavedStoresResultsFragment =
+                  ResultsFragment.newErrorInstance(error.errorType, SavedItemsViewPagerFragment.this);
               increaseServicesExecutedAndUpdateUIIfNeeded();
             }
           });
