@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.zalnonor.ZalnoNorApplication.LogInType;
 import com.zalnonor.sdk.network.Session;
+import com.zalnonor.sdk.services.RequestQueueManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +87,16 @@ public class AccountTest {
 		assertEquals(mActivity.getString(R.string.sign_up_text), disclaimer());
 		assertNull(Session.getInstance(mActivity).getUserId());
 		assertEquals(LogInType.LOGGED_OUT, logInType());
+
+		// An answer that lands after the screen is gone, as on a rotation, is dropped: the queue
+		// holds the request while the activity is recreated.
+		mActivity.findViewById(R.id.brads_deals_sign_in_button).performClick();
+		RequestQueue queue = RequestQueueManager.getInstance(mActivity).getRequestQueue();
+		queue.stop();
+		fillPopover("shopper@example.com", "secret123");
+		mActivity.recreate();
+		TestSupport.waitFor(() -> mActivity.isDestroyed());
+		TestSupport.waitForAnswers("/api/v1/sessions", 1, queue::start);
 	}
 
 	@Test
@@ -118,6 +131,11 @@ public class AccountTest {
 				assertEquals(rejected && j >= 2 ? "" : values[j], field.getText().toString());
 			}
 		}
+		// Enter in the confirmation field goes through the same checks.
+		((EditText) form.findViewById(R.id.first_name_edit_text)).setText("");
+		form.findViewById(R.id.password_confirm_edit_text).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertTrue(popover().isShowing());
+		assertEquals(red, ((EditText) form.findViewById(R.id.first_name_edit_text)).getCurrentHintTextColor());
 
 		fillPopover("Ann", "Doe", "shopper@example.com", "pass", "pass");
 		TestSupport.waitFor(() -> disclaimer().startsWith("There was a problem creating your account."));

@@ -197,12 +197,11 @@ public class AccountServicesPopoverView extends LinearLayout
 			// We can determine if this view is a sign up or sign in popover by whether a password confirmation field exists, and
 			// process the registration appropriately.
 			if( mPasswordConfirmEditText == null ) {
-				// This path needs a listener already set, and it submits sign-up fields without
-				// the checks that onClick applies.
+				// This path needs a listener already set.
 				mPopoverListener.onSignInWithCredentials( mEmailEditText.getText().toString(), mPasswordEditText.getText().toString() );
 			} else {
-				mPopoverListener.onAccountCreateWithInfo( mFirstNameEditText.getText().toString(), mLastNameEditText.getText().toString(),
-				        mEmailEditText.getText().toString(), mPasswordEditText.getText().toString() );
+				// The sign-up fields go through the same checks as the button.
+				onClick( v );
 			}
 			
 			// Returning true consumes the key event.

@@ -240,6 +240,9 @@ public class SignUpFragment extends Fragment implements FragmentConstants, Drawe
     public void onDestroy() {
         super.onDestroy();
         uiHelper.onDestroy();
+        if (mSignUpPopupWindow != null && mSignUpPopupWindow.isShowing()) {
+            mSignUpPopupWindow.dismiss();
+        }
     }
 
     @Override
@@ -272,6 +275,9 @@ public class SignUpFragment extends Fragment implements FragmentConstants, Drawe
         Request.newMeRequest(session, new Request.GraphUserCallback() {
             @Override
             public void onCompleted(GraphUser user, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 UserServiceClient userServiceClient = new UserServiceClient(getActivity(), SignUpFragment.this);
                 userServiceClient.queueFacebookSession(session.getAccessToken());
             }
@@ -317,8 +323,15 @@ public class SignUpFragment extends Fragment implements FragmentConstants, Drawe
     }
 
     /***************************** ServiceResponseListener *******************************/
+    /**
+     * An answer that arrives after the user has left this screen is dropped, so the log-in is not
+     * completed; the same goes for the listeners of the email sign-in and account creation.
+     */
     @Override
     public void onSuccessResponse(ServiceResponse<User> response) {
+        if (getActivity() == null) {
+            return;
+        }
         ZalnoNorAnalytics.trackPath(getActivity(), "Account/Facebook/FacebookAuthLogIn");
         // Expects at least one user in the results and uses the first.
         User user = response.getResults().get(0);
@@ -346,6 +359,9 @@ public class SignUpFragment extends Fragment implements FragmentConstants, Drawe
 
     @Override
     public void onErrorResponse(ServiceError error) {
+        if (getActivity() == null) {
+            return;
+        }
         mProgressDialog.dismiss();
         ZalnoNorAnalytics.trackPath(getActivity(), "Account/Facebook/FacebookAuthLogInERROR");
         setError("There was a problem signing into Facebook. Check your information and try again.");
@@ -362,6 +378,9 @@ public class SignUpFragment extends Fragment implements FragmentConstants, Drawe
         ServiceResponseListener<User> userServiceListener = new ServiceResponseListener<User>() {
             @Override
             public void onSuccessResponse(ServiceResponse<User> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ZalnoNorAnalytics.trackPath(getActivity(), "Account/ManualLogIn");
                 User user = response.getResults().get(0);
                 com.zalnonor.sdk.network.Session.getInstance(getActivity()).setUserId(user.getId().toString());
@@ -376,6 +395,9 @@ public class SignUpFragment extends Fragment implements FragmentConstants, Drawe
 
             @Override
             public void onErrorResponse(ServiceError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ZalnoNorAnalytics.trackPath(getActivity(), "Account/ManualLogInERROR");
                 setError("There was a problem signing in. Check your information and try again.");
             }
@@ -394,6 +416,9 @@ public class SignUpFragment extends Fragment implements FragmentConstants, Drawe
         ServiceResponseListener<User> userServiceListener = new ServiceResponseListener<User>() {
             @Override
             public void onSuccessResponse(ServiceResponse<User> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ZalnoNorAnalytics.trackPath(getActivity(), "Account/ManualSignUp");
                 User user = response.getResults().get(0);
                 ZalnoNorApplication application = ((ZalnoNorApplication) getActivity().getApplication());
@@ -412,6 +437,9 @@ public class SignUpFragment extends Fragment implements FragmentConstants, Drawe
 
             @Override
             public void onErrorResponse(ServiceError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ZalnoNorAnalytics.trackPath(getActivity(), "Account/ManualSignUpERROR");
                 setError("There was a problem creating your account. Check your information and try again.");
 
