@@ -79,7 +79,7 @@ public interface AnalyticsPathNames {
 	// Rate This App
 	public static final String RATE_THIS_APP_VIEW_PRESENTED = "RateThisApp/MainView";
 	public static final String RATE_THIS_APP_ACCEPTED = "RateThisApp/Accepted";
-	public static final String RATE_THIS_APP_POSTPONED = "RateThisApp/Accepted";
+	public static final String RATE_THIS_APP_POSTPONED = "RateThisApp/Postponed";
 	public static final String RATE_THIS_APP_DENIED = "RateThisApp/Denied";
 
 	// Categories

@@ -111,8 +111,11 @@ public class ExternalStorage implements AnalyticsParameters, AnalyticsPathNames 
             oos.close();
 
             OutputStream output = new FileOutputStream(file);
-            output.write(bos.toByteArray());
-            output.close();
+            try {
+                output.write(bos.toByteArray());
+            } finally {
+                output.close();
+            }
         } catch (Exception exception) {
             throw exception;
         }
@@ -231,13 +234,18 @@ public class ExternalStorage implements AnalyticsParameters, AnalyticsPathNames 
         boolean result = false;
 
         try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-            T savedObject = (T) ois.readObject();
-            if (savedObject != null) {
-                ois.close();
-                result = true;
-            } else {
-                ois.close();
+            FileInputStream fis = new FileInputStream(file);
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                T savedObject = (T) ois.readObject();
+                if (savedObject != null) {
+                    ois.close();
+                    result = true;
+                } else {
+                    ois.close();
+                }
+            } finally {
+                fis.close();
             }
         } catch (Exception e) {
             // a missing or unreadable file counts as not saved
@@ -351,10 +359,15 @@ public class ExternalStorage implements AnalyticsParameters, AnalyticsPathNames 
 
             for (File savedItemFile : array) {
                 try {
-                    ObjectInputStream ois = new ObjectInputStream(new FileInputStream(savedItemFile));
-                    T item = (T) ois.readObject();
-                    savedItems.add(item);
-                    ois.close();
+                    FileInputStream fis = new FileInputStream(savedItemFile);
+                    try {
+                        ObjectInputStream ois = new ObjectInputStream(fis);
+                        T item = (T) ois.readObject();
+                        savedItems.add(item);
+                        ois.close();
+                    } finally {
+                        fis.close();
+                    }
                 } catch (Exception exception) {
                     throw exception;
                 }

@@ -2,6 +2,7 @@ package com.zalnonor.sdk.services.clients;
 
 import android.content.Context;
 
+import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.zalnonor.sdk.models.BlogPost;
@@ -32,8 +33,8 @@ public class BlogServiceClient extends AbstractBlogBaseClient<BlogPost> {
 	 */
 	@Override
 	public void onResponse(JSONObject response) {
-		// Any exception from the base handler or from parsing is caught below and only printed, so
-		// the listener then gets no callback at all.
+		// Any exception from the base handler or from parsing is caught below and reaches the
+		// listener as an error.
 		try {
 			super.onResponse(response);
 
@@ -53,6 +54,7 @@ public class BlogServiceClient extends AbstractBlogBaseClient<BlogPost> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onErrorResponse(new ParseError(e));
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.zalnonor.sdk.services.clients;
 
 import android.content.Context;
 
+import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -51,6 +52,7 @@ public class CategoriesServiceClient extends AbstractServiceClient<Category> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onErrorResponse(new ParseError(e));
 			}
 		}
 	};

@@ -2,6 +2,7 @@ package com.zalnonor.sdk.services.clients;
 
 import android.content.Context;
 
+import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.zalnonor.sdk.models.Deal;
@@ -50,6 +51,7 @@ public class DealDetailServiceClient extends AbstractServiceClient<Deal> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onErrorResponse(new ParseError(e));
 		}
 	}
 

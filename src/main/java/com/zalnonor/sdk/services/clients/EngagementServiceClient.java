@@ -2,6 +2,7 @@ package com.zalnonor.sdk.services.clients;
 
 import android.content.Context;
 
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -157,6 +158,7 @@ public class EngagementServiceClient extends AbstractServiceClient<Engagement> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onErrorResponse(new ParseError(e));
 		}
 	}
 
@@ -183,7 +185,9 @@ public class EngagementServiceClient extends AbstractServiceClient<Engagement> {
 		if (userId == null) {
 			ServiceError error = new ServiceError();
 			error.errorType = ServiceError.ErrorType.SERVICE_ERROR;
-			responseListener.onErrorResponse(error);
+			if (responseListener != null) {
+				responseListener.onErrorResponse(error);
+			}
 		} else {
 			setupEngagementsRequest(queryParameter, userId);
 			downloadDataAsync(responseListener);
