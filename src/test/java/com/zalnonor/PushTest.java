@@ -80,9 +80,9 @@ public class PushTest {
 		TestSupport.idleFor(100);
 		Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("SignInAction", signIn.getAction());
-		// Home opens beneath the log-in screen; its loads land before the test goes on.
+		// Home opens beneath the log-in screen and drops the answers to its two loads; they land before the test goes on.
 		MainActivity[] main = new MainActivity[1];
-		TestSupport.openHome(() -> main[0] = Robolectric.buildActivity(MainActivity.class, signIn).setup().get());
+		TestSupport.waitForAnswers("/api/v1/deals?", 2, () -> main[0] = Robolectric.buildActivity(MainActivity.class, signIn).setup().get());
 		main[0].findViewById(R.id.brads_deals_sign_in_button).performClick();
 		AccountTest.fillPopover("shopper@example.com", "secret123");
 
