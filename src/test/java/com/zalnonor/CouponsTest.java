@@ -18,6 +18,8 @@ import com.zalnonor.coupons.AbstractCouponListFragment;
 import com.zalnonor.sdk.network.Session;
 import com.zalnonor.signup.SignUpFragment;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +98,14 @@ public class CouponsTest {
 		TestSupport.waitForAnswers("/api/v1/coupons?offset=30&", 1, () -> online.onScroll(list(0), 15, 5, 8));
 		// eight coupons and the load-more row
 		assertEquals(9, list(0).getCount());
+
+		// A pull to refresh empties the list, which is laid out before the first page is back.
+		ListView list = list(0);
+		TestSupport.waitForAnswers("/api/v1/coupons?offset=0&", 1, () -> {
+			online.onRefreshStarted(list);
+			DealsTest.layOut(list);
+			assertEquals(List.of("No results found"), TestSupport.texts(list));
+		});
+		assertEquals(9, list.getCount());
 	}
 }

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ListView;
 
 import com.zalnonor.common.AbstractListViewFragment;
@@ -69,6 +70,27 @@ public class DealsTest {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 150, 0));
 	}
 
+	/**
+	 * Lays the view out again where it is, as a frame does once a layout is asked for.
+	 */
+	static void layOut(View view) {
+		view.requestLayout();
+		view.measure(MeasureSpec.makeMeasureSpec(view.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(view.getHeight(), MeasureSpec.EXACTLY));
+		view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+	}
+
+	/**
+	 * Pulls to refresh; the list is laid out with its rows cleared and again once the first page is back.
+	 */
+	private static void refresh(ListView list) throws Exception {
+		pull((View) list.getParent());
+		layOut(list);
+		assertEquals(List.of("No results found"), TestSupport.texts(list));
+		TestSupport.waitFor(() -> rows(list) == 30);
+		layOut(list);
+	}
+
 	@Test
 	public void dealsTabsPageOnScrollRefreshAndSwitchLayout() throws Exception {
 		assertEquals("Newest", mTabs.getPageTitle(0));
@@ -81,12 +103,13 @@ public class DealsTest {
 
 		newest.setSelection(0);
 		TestSupport.idleFor(100);
-		pull((View) newest.getParent());
-		TestSupport.waitFor(() -> rows(newest) == 30);
+		refresh(newest);
 
 		int largeHeight = newest.getChildAt(0).getHeight();
 		shadowOf(mActivity).clickMenuItem(R.id.action_grid_layout_change);
 		TestSupport.idleFor(100);
+		assertTrue(newest.getChildAt(0).getHeight() < largeHeight);
+		refresh(newest);
 		assertTrue(newest.getChildAt(0).getHeight() < largeHeight);
 
 		ListView popular = tab(1);

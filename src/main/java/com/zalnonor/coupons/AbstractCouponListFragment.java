@@ -16,6 +16,7 @@ import com.zalnonor.common.ZalnoNorAnimation;
 import com.zalnonor.common.ZalnoNorPopoverPresenter;
 import com.zalnonor.common.DetailPopoverViewListener;
 import com.zalnonor.common.DetailPopoverViewProvider;
+import com.zalnonor.errors.ErrorBaseAdapter;
 import com.zalnonor.saveditems.Syncing;
 import com.zalnonor.sdk.models.Coupon;
 import com.zalnonor.sdk.network.Session;
@@ -54,8 +55,10 @@ public class AbstractCouponListFragment extends AbstractListViewFragment<Coupon>
     public void onRefreshStarted(View view) {        
         super.onRefreshStarted(view);
         // The adapter holds the same list as mCouponsList, so this empties both. The adapter
-        // stays, so refreshed results are appended.
-        mCouponsAdapter.clearData();
+        // stays, so refreshed results are appended. Before the first batch there is no adapter.
+        if (mCouponsAdapter != null) {
+            mCouponsAdapter.clearData();
+        }
     }
     
     @Override
@@ -65,8 +68,9 @@ public class AbstractCouponListFragment extends AbstractListViewFragment<Coupon>
     
     public void setCoupons( List<Coupon> coupons ) {
         // The first batch creates the adapter around mCouponsList itself. Later batches append to
-        // that list, and the adapter sees them through the shared reference.
-        if ( mCouponsAdapter == null ) {
+        // that list, and the adapter sees them through the shared reference. After a failed
+        // refresh put the error row in its place, the next batch creates it afresh.
+        if ( mCouponsAdapter == null || mListView.getAdapter() instanceof ErrorBaseAdapter ) {
             mCouponsList = coupons;
             mCouponsAdapter = new CouponsBaseAdapter(getActivity(), mCouponsList);
             

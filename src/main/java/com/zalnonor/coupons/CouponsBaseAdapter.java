@@ -38,6 +38,7 @@ public class CouponsBaseAdapter extends BaseAdapter {
     public void clearData() {
         // This clears the caller's list too, because the reference is shared.
         mCouponsList.clear();
+        notifyDataSetChanged();
     }
     
     @Override

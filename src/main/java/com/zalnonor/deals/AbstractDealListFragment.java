@@ -13,18 +13,22 @@ import android.widget.AdapterView;
 import com.zalnonor.common.AbstractListViewFragment;
 import com.zalnonor.common.ZalnoNorAnimation;
 import com.zalnonor.deals.details.DealDetailsViewPagerActivity;
+import com.zalnonor.errors.ErrorBaseAdapter;
 import com.zalnonor.saveditems.Syncing;
 import com.zalnonor.sdk.models.Deal;
 import com.zalnonor.sdk.services.ServiceError;
 import com.zalnonor.sdk.services.ServiceResponse;
 import com.zalnonor.sdk.services.clients.DealServiceClient;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Base for deal lists. The first setDeals call builds the adapter over the list it is given, and
- * later calls append to that list. isLoading blocks layout toggles while a request is in flight.
+ * Base for deal lists. The first setDeals call, or the first after the error row took the list's
+ * place, builds the adapter over the list it is given, and later calls append to that list.
+ * isLoading blocks layout toggles while a request is in flight.
  */
 public abstract class AbstractDealListFragment extends AbstractListViewFragment<Deal> implements DealFragmentActionListener, Animation.AnimationListener {
 
@@ -54,18 +58,22 @@ public abstract class AbstractDealListFragment extends AbstractListViewFragment<
         super.onResume();
         if (Syncing.dataHasBeenUpdated(getActivity())) {
             // The flag is cleared before the background work starts, so a second resume does not
-            // queue another update. Any exception from the update is only printed.
+            // queue another update. The update walks a copy, since the UI thread may change the
+            // list meanwhile. Any exception from the update is only printed.
             Syncing.setDataHasBeenUpdated(getActivity(), false);
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            final List<Deal> deals = mDealsList == null ? null : new ArrayList<Deal>(mDealsList);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 public void run() {
                     try {
                         DealServiceClient dealServiceClient = new DealServiceClient(getActivity());
-                        dealServiceClient.updateSavedStatusForItems(mDealsList);
+                        dealServiceClient.updateSavedStatusForItems(deals);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             });
+            executor.shutdown();
         }
     }
 
@@ -73,8 +81,10 @@ public abstract class AbstractDealListFragment extends AbstractListViewFragment<
     public void onRefreshStarted(View view) {
         super.onRefreshStarted(view);
         // clearData empties mDealsList itself, because the adapter shares that list object.
-        // setDeals must have run first, since mDealsAdapter is null until then.
-        mDealsAdapter.clearData();
+        // Before the first setDeals there is no adapter and nothing to clear.
+        if (mDealsAdapter != null) {
+            mDealsAdapter.clearData();
+        }
     }
 
     @Override
@@ -83,9 +93,10 @@ public abstract class AbstractDealListFragment extends AbstractListViewFragment<
     }
 
     public void setDeals(List<Deal> deals) {
-        if (mDealsAdapter == null) {
+        if (mDealsAdapter == null || mListView.getAdapter() instanceof ErrorBaseAdapter) {
             // The adapter stores this same list object, so later addAll and clearData calls change
-            // what the list view shows.
+            // what the list view shows. A failed refresh put the error row in its place, so the
+            // answer to Retry builds it afresh.
             mDealsList = deals;
             mDealsAdapter = new DealsBaseAdapter(getActivity(), mDealsList);
             mListView.setAdapter(mDealsAdapter);
@@ -134,8 +145,8 @@ public abstract class AbstractDealListFragment extends AbstractListViewFragment<
 
     @Override
     public void setAlternateLayout() {
-        // Toggle requests are ignored while a request is in flight.
-        if (!isLoading) {
+        // Toggle requests are ignored while a request is in flight, and before any deals arrived.
+        if (!isLoading && mDealsAdapter != null) {
             mDealsAdapter.setAlternateLayout();
         }
     }

@@ -52,6 +52,7 @@ public class DealsBaseAdapter extends BaseAdapter {
 
     public void clearData() {
         mDealsList.clear();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -103,7 +104,8 @@ public class DealsBaseAdapter extends BaseAdapter {
                 // we should inflate the convert view again because list mode has changed
                 shouldInflateViewConvertView = true;
             }
-            if (convertView == null || shouldInflateViewConvertView) {
+            // A recycled no-results row carries no holder, so it is inflated again as well.
+            if (convertView == null || shouldInflateViewConvertView || convertView.getTag() == null) {
                 convertView = mLayoutInflater.inflate(mSmallAlternateLayout ? R.layout.list_item_deal_small : R.layout.list_item_deal, parentView, false);
 
                 // setup the parent view layout holder
