@@ -1,14 +1,18 @@
 package com.zalnonor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.ActivityChooserModel;
 import android.widget.ListView;
 import android.widget.ShareActionProvider;
@@ -16,12 +20,21 @@ import android.widget.TextView;
 
 import com.zalnonor.deals.details.DealDetailsViewPagerActivity;
 import com.zalnonor.sdk.network.Session;
+import com.zalnonor.stubservice.StubService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DealDetailsTest {
@@ -75,21 +88,93 @@ public class DealDetailsTest {
 
 		details.findViewById(R.id.buy_now_button).performClick();
 		assertEquals(goLink, shadowOf(details).getNextStartedActivity().getDataString());
-		Intent share = ActivityChooserModel.get(details, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME).getIntent();
-		assertEquals("Check out this deal: " + goLink, share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Check out this deal: " + goLink, share(details));
 
 		shadowOf(details).clickMenuItem(R.id.menu_item_save);
 		TestSupport.waitFor(() -> text(details, R.id.save_item_button).equals("Saved"));
 		assertEquals("107", PushTest.saved().get("item_id").getAsString());
 	}
 
+	static String share(DealDetailsViewPagerActivity activity) {
+		return ActivityChooserModel.get(activity, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME).getIntent()
+				.getStringExtra(Intent.EXTRA_TEXT);
+	}
+
+	/**
+	 * Whether the action bar shows the save item.
+	 */
+	static boolean saveShown(DealDetailsViewPagerActivity activity) {
+		View save = activity.findViewById(R.id.menu_item_save);
+		return save != null && save.isShown();
+	}
+
+	/**
+	 * Builds the details activity for the intent, which makes its menu, and runs the steps on it
+	 * while the service answers nothing (its handler waits for the lock held here), so the deal
+	 * arrives after them.
+	 */
+	static ActivityController<DealDetailsViewPagerActivity> openHeld(Intent intent,
+			Consumer<ActivityController<DealDetailsViewPagerActivity>> steps) {
+		synchronized (StubService.class) {
+			ActivityController<DealDetailsViewPagerActivity> controller = Robolectric
+					.buildActivity(DealDetailsViewPagerActivity.class, intent).setup();
+			steps.accept(controller);
+			return controller;
+		}
+	}
+
+	static Intent notified(String dealId) {
+		return new Intent(RuntimeEnvironment.getApplication(), DealDetailsViewPagerActivity.class)
+				.setAction("NotificationAction").putExtra("deal_id", dealId);
+	}
+
 	@Test
 	public void aDealLinkOpensItsDeal() throws Exception {
 		MainActivity main = TestSupport.startMainActivity();
+		// A deal seen before leaves neither its save nor its share to the link's menu.
+		openFirstListedDeal(main);
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zalnonor://deals/101"));
 		link.setClassName(main, main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-		DealDetailsViewPagerActivity details = open(link);
+		DealDetailsViewPagerActivity details = openHeld(link, c -> assertFalse(saveShown(c.get()))).get();
+		TestSupport.waitFor(() -> details.findViewById(R.id.buy_now_button) != null);
 		assertEquals("Slim fit jeans for $25", text(details, R.id.deal_title_text_view));
 		assertEquals("Shop Acme Outfitters", text(details, R.id.buy_now_button));
+		assertTrue(saveShown(details));
+		assertTrue(share(details).endsWith("/go/deals/101"));
+	}
+
+	@Test
+	public void aNotifiedDealThatFailsToLoadIsReported() throws Exception {
+		StubService.fail("/api/v1/deals?ids=");
+		Robolectric.buildActivity(DealDetailsViewPagerActivity.class, notified("101")).setup();
+		TestSupport.waitFor(() -> "Error finding deal.".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aDealThatArrivesWhileTheUserIsAwayIsShownOnReturn() throws Exception {
+		Consumer<ActivityController<DealDetailsViewPagerActivity>> leave = c -> {
+			c.pause().saveInstanceState(new Bundle()).stop();
+			shadowOf(Looper.getMainLooper()).idle();
+		};
+		// From a notification: once the deal's message is on the main looper, which was left idle,
+		// it runs while the activity is stopped.
+		ActivityController<DealDetailsViewPagerActivity> notified = openHeld(notified("101"), leave);
+		long end = System.currentTimeMillis() + 20000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		notified.start().resume();
+		TestSupport.waitFor(() -> notified.get().findViewById(R.id.buy_now_button) != null);
+		assertEquals("Slim fit jeans for $25", text(notified.get(), R.id.deal_title_text_view));
+
+		// From a deal link: the answer is taken in while the activity is stopped.
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zalnonor://deals/107"), notified.get(), DealDetailsViewPagerActivity.class);
+		List<ActivityController<DealDetailsViewPagerActivity>> linked = new ArrayList<>();
+		TestSupport.waitForAnswers("/api/v1/deals/107", 1, () -> linked.add(openHeld(link, leave)));
+		linked.get(0).start().resume();
+		TestSupport.waitFor(() -> linked.get(0).get().findViewById(R.id.buy_now_button) != null);
+		assertEquals("13-inch laptop $399", text(linked.get(0).get(), R.id.deal_title_text_view));
 	}
 }

@@ -28,14 +28,15 @@ import com.zalnonor.sdk.services.clients.DealServiceClient;
 import com.facebook.AppEventsLogger;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DealDetailsViewPagerActivity extends AbstractZalnoNorActivity implements ServiceResponseListener<Deal>, FragmentConstants, AnalyticsParameters, AnalyticsPathNames, PushNotificationConstants {
 
 	/**
-	 * Static, so every instance of this activity shares it and it outlives any one of them. The
-	 * notification and extra launch paths assign it, and the options menu reads it to decide on
-	 * save and share.
+	 * Static, so every instance of this activity shares it and it outlives any one of them. Each
+	 * launch path assigns it (the data URI and notification paths once their deal arrives), and the
+	 * options menu reads it to decide on save and share.
 	 */
 	public static Deal mDeal;
 	
@@ -48,16 +49,33 @@ public class DealDetailsViewPagerActivity extends AbstractZalnoNorActivity imple
 	private ShareActionProvider mShareActionProvider;
 	
 	/**
+	 * Set while the activity is stopped, when no fragment may be added. A deal's message or
+	 * response that arrives then waits in the field below it until the activity starts again.
+	 */
+	private boolean mStopped;
+	private Message mWaitingMessage;
+	private ServiceResponse<Deal> mWaitingResponse;
+	
+	/**
 	 * Built on the main thread, so handleMessage runs on the UI thread. The background loader
-	 * sends one empty message once mDeal is set, and the dialog is dismissed before the fragment
-	 * is added.
+	 * sends one empty message once mDeal is set, or message 1 when the deal could not be loaded,
+	 * and the dialog is dismissed before the fragment is added.
 	 */
 	private Handler getDealHandler = new Handler(new Handler.Callback() {
 		
 		@Override
 		public boolean handleMessage(Message msg) {
+			if (mStopped) {
+				mWaitingMessage = Message.obtain(msg);
+				return true;
+			}
 			
 			mProgressDialog.dismiss();
+			
+			if (msg.what == 1) {
+				Toast.makeText(DealDetailsViewPagerActivity.this, "Error finding deal.", Toast.LENGTH_SHORT).show();
+				return true;
+			}
 			
 			showDeal();
 			
@@ -68,12 +86,22 @@ public class DealDetailsViewPagerActivity extends AbstractZalnoNorActivity imple
 	@Override
 	protected void onStart() {
 		super.onStart();
+		mStopped = false;
+		if (mWaitingMessage != null) {
+			getDealHandler.sendMessage(mWaitingMessage);
+			mWaitingMessage = null;
+		}
+		if (mWaitingResponse != null) {
+			onSuccessResponse(mWaitingResponse);
+			mWaitingResponse = null;
+		}
 		ZalnoNorAnalytics.trackPath(this, "DealDetailActivity/Resumed");
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
+		mStopped = true;
 		ZalnoNorAnalytics.trackPath(this, "DealDetailActivity/Paused");
 	}
 	
@@ -103,7 +131,8 @@ public class DealDetailsViewPagerActivity extends AbstractZalnoNorActivity imple
 		if(urlSuffix != null) {
 			// The id is the text after the last '/', e.g. ".../deals/1234" gives "1234". With no
 			// slash, lastIndexOf returns -1 and the whole string is used. The result arrives in
-			// onSuccessResponse.
+			// onSuccessResponse; until then no earlier deal is left for the menu.
+			mDeal = null;
 			String dealId = urlSuffix.substring(urlSuffix.lastIndexOf('/') + 1);
 			DealDetailServiceClient dealServiceClient = new DealDetailServiceClient(this, this);
 			dealServiceClient.queueDealWithId(dealId);
@@ -115,10 +144,12 @@ public class DealDetailsViewPagerActivity extends AbstractZalnoNorActivity imple
 			
 			final String dealId = intent.getStringExtra("deal_id");
 
+			mDeal = null;
 			mProgressDialog = ProgressDialog.show(this, "Brad's Deals", "Loading deal\u2026");
 			// The network fetch runs off the main thread, and the result goes back to the UI
 			// thread through getDealHandler.
-			Executors.newSingleThreadExecutor().execute(new Runnable() {
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			executor.execute(new Runnable() {
 
 				@Override
 				public void run() {
@@ -126,11 +157,11 @@ public class DealDetailsViewPagerActivity extends AbstractZalnoNorActivity imple
 						mDeal = new DealServiceClient(DealDetailsViewPagerActivity.this).getDealForItemId(dealId);
 						getDealHandler.sendMessage(new Message());	
 					} catch (Exception e) {
-						mProgressDialog.dismiss();
-						Toast.makeText(DealDetailsViewPagerActivity.this, "Error finding deal.", Toast.LENGTH_SHORT);
+						getDealHandler.sendEmptyMessage(1);
 					}
 				}
 			});
+			executor.shutdown();
 		} else {
 			try {
 				mDeal = intent.getParcelableExtra(DEAL_LIST_EXTRA);
@@ -181,15 +212,21 @@ public class DealDetailsViewPagerActivity extends AbstractZalnoNorActivity imple
 
 	@Override
 	public void onSuccessResponse(ServiceResponse<Deal> response) {
+		if (mStopped) {
+			mWaitingResponse = response;
+			return;
+		}
 		// Only the first result is shown. A null or empty result list adds no fragment.
 		if(response.getResults() != null && !response.getResults().isEmpty()) {
-			mDealDetailsFragment = DealDetailsFragment.newInstance(response.getResults().get(0));
+			mDeal = response.getResults().get(0);
+			mDealDetailsFragment = DealDetailsFragment.newInstance(mDeal);
 			addFragment(mDealDetailsFragment, "Deal Details");
 		}
 	}
 
 	@Override
 	public void onErrorResponse(ServiceError error) {
+		Toast.makeText(this, "Error finding deal.", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
