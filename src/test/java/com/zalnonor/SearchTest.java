@@ -72,9 +72,18 @@ public class SearchTest {
 		StubService.stop();
 		ViewPager pager = search("laptop");
 		assertEquals(List.of(mActivity.getString(R.string.error_no_connection), "Retry"), tab(pager, 0));
+		// With no results to switch, a tap on the layout icon leaves the error page as it is.
+		shadowOf(mActivity).clickMenuItem(R.id.action_grid_layout_change);
+		assertEquals(List.of(mActivity.getString(R.string.error_no_connection), "Retry"), tab(pager, 0));
 
 		StubService.start();
 		pager.findViewById(R.id.retry_button).performClick();
 		assertTrue(tab(pager, 0).contains("13-inch laptop $399"));
+	}
+
+	@Test
+	public void aRecreatedActivitySearchesAgainForTheSameQuery() throws Exception {
+		tab(search("laptop"), 0);
+		TestSupport.waitForAnswers("/api/v1/search?query=laptop&type=deals_and_coupons", 1, mActivity::recreate);
 	}
 }

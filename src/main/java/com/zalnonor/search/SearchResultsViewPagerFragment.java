@@ -49,8 +49,8 @@ public class SearchResultsViewPagerFragment
 	
 	
 	/**
-	 * Query and type live only in fields; the arguments bundle holds just the query, as the
-	 * fragment title.
+	 * The arguments bundle holds the query, as the fragment title, and the type, so a fragment
+	 * that the system recreates searches for the same.
 	 */
 	public static SearchResultsViewPagerFragment newInstance( String searchQuery, SearchType searchType ) {
 		SearchResultsViewPagerFragment searchResultsViewPagerFragment = new SearchResultsViewPagerFragment();
@@ -62,6 +62,7 @@ public class SearchResultsViewPagerFragment
 		// Adding arguments to the new fragment
 		Bundle args = new Bundle();
 		args.putString( "FragmentTitle", searchQuery );
+		args.putSerializable( "SearchType", searchType );
 		
 		searchResultsViewPagerFragment.setArguments( args );
 		
@@ -90,6 +91,10 @@ public class SearchResultsViewPagerFragment
 		// leaves it hidden.
 		mTabStrip.setVisibility( View.GONE );
 		mViewPager.setOnPageChangeListener( this );
+		
+		// A recreated fragment has only its arguments
+		mSearchQuery = getArguments().getString( "FragmentTitle" );
+		mSearchType = (SearchType)getArguments().getSerializable( "SearchType" );
 		
 		// Load the search page
 		executeServiceCall();
@@ -192,6 +197,10 @@ public class SearchResultsViewPagerFragment
 
     @Override
     public void setAlternateLayout(){
+        // Before results, or with none, there is no deals page to switch.
+        if( mFragments == null || mFragments.isEmpty() ) {
+            return;
+        }
         isInListLayout = !isInListLayout;
         // Because we can't easily synchronize all of the screens' layouts, we'll just set this on the first tab.
         DealFragmentActionListener dealFragmentActionListner = (DealFragmentActionListener)mFragments.get( 0 );
