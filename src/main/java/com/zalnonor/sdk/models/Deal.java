@@ -295,7 +295,7 @@ public class Deal implements Parcelable, Serializable, ServiceClientParameters, 
 			for(Map.Entry<String, String> entry : dealImages.entrySet())
 			{
 				p.writeString(entry.getKey());
-				String url = (String)entry.getValue();
+				String url = entry.getValue();
 				p.writeString(url);
 			}
 		}
@@ -321,7 +321,7 @@ public class Deal implements Parcelable, Serializable, ServiceClientParameters, 
 			for(Map.Entry<String, String> entry : dealImages.entrySet())
 			{	
 				stream.writeUTF(entry.getKey());
-				String url = (String)entry.getValue();
+				String url = entry.getValue();
 				stream.writeUTF(url);
 			}
 		}

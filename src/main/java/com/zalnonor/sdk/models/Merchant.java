@@ -64,7 +64,7 @@ public class Merchant implements Parcelable, Serializable, Engageable {
 			String url = p.readString();
 			merchantLogos.put(key, url);
 		}
-		merchantRules = (MerchantRules) p.readParcelable(MerchantRules.class.getClassLoader());
+		merchantRules = p.readParcelable(MerchantRules.class.getClassLoader());
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class Merchant implements Parcelable, Serializable, Engageable {
 			for(Map.Entry<String, String> entry : merchantLogos.entrySet())
 			{
 				p.writeString(entry.getKey());
-				String url = (String)entry.getValue();
+				String url = entry.getValue();
 				p.writeString(url);
 			}
 		}
@@ -177,7 +177,7 @@ public class Merchant implements Parcelable, Serializable, Engageable {
 			for(Map.Entry<String, String> entry : merchantLogos.entrySet())
 			{
 				stream.writeUTF(entry.getKey());
-				String url = (String)entry.getValue();
+				String url = entry.getValue();
 				stream.writeUTF(url);
 			}
 		}
