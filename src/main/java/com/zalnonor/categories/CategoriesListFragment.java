@@ -55,11 +55,11 @@ public class CategoriesListFragment extends AbstractListViewFragment<Category>
 	/** Creates a new Instance of this Fragment. */
 	public static CategoriesListFragment newInstance() {
 		// The title is passed in the arguments under "FragmentTitle".
-		CategoriesListFragment categoriesGridFragment = new CategoriesListFragment();
+		CategoriesListFragment categoriesListFragment = new CategoriesListFragment();
 		Bundle args = new Bundle();
 		args.putString("FragmentTitle", "Categories");
-		categoriesGridFragment.setArguments(args);
-		return categoriesGridFragment;
+		categoriesListFragment.setArguments(args);
+		return categoriesListFragment;
 	}
 
 	@Override
