@@ -46,9 +46,9 @@ public class ResultsFragment extends AbstractListViewFragment<SearchResult> impl
 	private List<Merchant> mMerchants;
 	private PopupWindow mStoreDetailsPopupWindow;
 
-	private CouponsBaseAdapter mCouponGridAdapter;
-	private StoresBaseAdapter mStoreGridAdapter;
-	private DealsBaseAdapter mDealGridAdapter;
+	private CouponsBaseAdapter mCouponsAdapter;
+	private StoresBaseAdapter mStoresAdapter;
+	private DealsBaseAdapter mDealsAdapter;
 	private ErrorActionListener mErrorActionListener;
 	private ServiceError.ErrorType mErrorType;
 
@@ -147,18 +147,18 @@ public class ResultsFragment extends AbstractListViewFragment<SearchResult> impl
 	 */
 	private void setListViewAdapter() {
 		if(mDeals != null) {
-			mDealGridAdapter = new DealsBaseAdapter(getActivity(), mDeals);
-			mListView.setAdapter(mDealGridAdapter);
+			mDealsAdapter = new DealsBaseAdapter(getActivity(), mDeals);
+			mListView.setAdapter(mDealsAdapter);
 		}
 
 		if(mCoupons != null) {
-			mCouponGridAdapter = new CouponsBaseAdapter(getActivity(), mCoupons);
-			mListView.setAdapter(mCouponGridAdapter);
+			mCouponsAdapter = new CouponsBaseAdapter(getActivity(), mCoupons);
+			mListView.setAdapter(mCouponsAdapter);
 		}
 
 		if(mMerchants != null) {
-			mStoreGridAdapter = new StoresBaseAdapter(getActivity(), mMerchants, false);
-			mListView.setAdapter(mStoreGridAdapter);
+			mStoresAdapter = new StoresBaseAdapter(getActivity(), mMerchants, false);
+			mListView.setAdapter(mStoresAdapter);
 		}
 
 		if(mErrorType != null) {
@@ -173,11 +173,11 @@ public class ResultsFragment extends AbstractListViewFragment<SearchResult> impl
 
 	/**
 	 * The adapter was built on this same list, so appending and then notifying is enough. Call
-	 * this only on a deal instance whose view exists, otherwise mDealGridAdapter is null.
+	 * this only on a deal instance whose view exists, otherwise mDealsAdapter is null.
 	 */
 	public void addDeals(List<Deal> deals) {
 		mDeals.addAll(deals);
-		mDealGridAdapter.notifyDataSetChanged();
+		mDealsAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class ResultsFragment extends AbstractListViewFragment<SearchResult> impl
 	 */
 	public void addCoupons(List<Coupon> coupons) {
 		mCoupons.addAll(coupons);
-		mCouponGridAdapter.notifyDataSetChanged();
+		mCouponsAdapter.notifyDataSetChanged();
 	}
 
 	private void setOnClickListenerIfNeeded() {
@@ -370,27 +370,27 @@ public class ResultsFragment extends AbstractListViewFragment<SearchResult> impl
 	public void updateStoreAdapterWithStores(List<Merchant> stores) {
 		if(mMerchants != null) {
 			mMerchants = stores;
-			mStoreGridAdapter = new StoresBaseAdapter(getActivity(), mMerchants, false);
-			mListView.setAdapter(mStoreGridAdapter);
-			mStoreGridAdapter.notifyDataSetChanged();
+			mStoresAdapter = new StoresBaseAdapter(getActivity(), mMerchants, false);
+			mListView.setAdapter(mStoresAdapter);
+			mStoresAdapter.notifyDataSetChanged();
 		}
 	}
 
 	public void updateDealAdapterWithDeals(ArrayList<Deal> deals) {
 		if(mDeals != null) {
 			mDeals = deals;
-			mDealGridAdapter = new DealsBaseAdapter(getActivity(), mDeals);
-			mListView.setAdapter(mDealGridAdapter);
-			mDealGridAdapter.notifyDataSetChanged();
+			mDealsAdapter = new DealsBaseAdapter(getActivity(), mDeals);
+			mListView.setAdapter(mDealsAdapter);
+			mDealsAdapter.notifyDataSetChanged();
 		}
 	}
 
 	public void updateCouponAdapterWithCoupons(List<Coupon> coupons) {
 		if(mCoupons != null) {
 			mCoupons = coupons;
-			mCouponGridAdapter = new CouponsBaseAdapter(getActivity(), mCoupons);
-			mListView.setAdapter(mCouponGridAdapter);
-			mCouponGridAdapter.notifyDataSetChanged();
+			mCouponsAdapter = new CouponsBaseAdapter(getActivity(), mCoupons);
+			mListView.setAdapter(mCouponsAdapter);
+			mCouponsAdapter.notifyDataSetChanged();
 		}	
 	}
 
@@ -401,13 +401,13 @@ public class ResultsFragment extends AbstractListViewFragment<SearchResult> impl
 
 	/**
 	 * hasAlternateLayout returns false here. This is reached from the pager, which forwards the
-	 * call to its page 0, the deals fragment. On a non-deal instance mDealGridAdapter is null.
+	 * call to its page 0, the deals fragment. On a non-deal instance mDealsAdapter is null.
 	 */
 	@Override
 	public void setAlternateLayout() {
 		// An error page, or a list whose deals have not been shown yet, has no adapter to switch.
-		if (mDealGridAdapter != null) {
-			mDealGridAdapter.setAlternateLayout();
+		if (mDealsAdapter != null) {
+			mDealsAdapter.setAlternateLayout();
 		}
 	}
 
