@@ -67,8 +67,7 @@ public class CategoriesListFragment extends AbstractListViewFragment<Category>
 		PullToRefreshLayout pullToRefreshLayout = (PullToRefreshLayout) inflater.inflate(R.layout.fragment_categories,
 				container, false);
 		mPullToRefreshLayout = pullToRefreshLayout;
-		ListView listView = (ListView) pullToRefreshLayout.findViewById(R.id.category_list_view);
-		mListView = listView;
+		mListView = (ListView) pullToRefreshLayout.findViewById(R.id.category_list_view);
 		// Attach pull-to-refresh to the layout
 		ActionBarPullToRefresh.from(getActivity()).setup(pullToRefreshLayout);
 
