@@ -34,9 +34,9 @@ public class DealDetailsFragment extends Fragment implements View.OnClickListene
     private Button mSaveButton;
 
     public static DealDetailsFragment newInstance(Deal deal) {
-        DealDetailsFragment webFragment = new DealDetailsFragment();
-        webFragment.setDeal(deal);
-        return webFragment;
+        DealDetailsFragment dealDetailsFragment = new DealDetailsFragment();
+        dealDetailsFragment.setDeal(deal);
+        return dealDetailsFragment;
     }
 
     @Override
