@@ -241,9 +241,9 @@ public class HomeFragment extends Fragment implements FragmentConstants, DrawerS
         // For example, 200 dp at density 2.0 is 400 px. The negative page margin pulls the
         // neighbouring pages over the current one, so several cards show at once. The offscreen
         // limit keeps 4 pages on each side alive so those overlapping cards stay drawn.
-        int TopDealpx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, displayMetrics);
+        int topDealPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, displayMetrics);
         mTopDealsViewPager.setOffscreenPageLimit(4);
-        mTopDealsViewPager.setPageMargin(-TopDealpx);
+        mTopDealsViewPager.setPageMargin(-topDealPx);
 
         // translate the 230 dp px to pixels
         int otherItemsPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 230, displayMetrics);
