@@ -124,7 +124,7 @@ public class DealsBaseAdapter extends BaseAdapter {
             if (deal != null) {
                 RequestQueueManager requestQueueManager = RequestQueueManager.getInstance(mContext);
                 // Uses the "310x310" entry of the deal's image map.
-                holder.dealNetworkImageView.setImageUrl((String) deal.getDealImages().get("310x310"), requestQueueManager.getImageLoader());
+                holder.dealNetworkImageView.setImageUrl(deal.getDealImages().get("310x310"), requestQueueManager.getImageLoader());
                 holder.dealTitleTextView.setText(deal.getHeadline());
                 Date currentDate = new Date();
                 // Whole minutes since the deal started. Integer division truncates at each step:

@@ -53,7 +53,7 @@ public class DealDetailsFragment extends Fragment implements View.OnClickListene
 
         RequestQueueManager requestQueueManager = RequestQueueManager.getInstance(getActivity());
         NetworkImageView dealImageView = (NetworkImageView) rootView.findViewById(R.id.deal_network_image_view);
-        dealImageView.setImageUrl((String) mDeal.getDealImages().get("310x310"), requestQueueManager.getImageLoader());
+        dealImageView.setImageUrl(mDeal.getDealImages().get("310x310"), requestQueueManager.getImageLoader());
 
         TextView headlineTextView = (TextView) rootView.findViewById(R.id.deal_title_text_view);
         headlineTextView.setText(mDeal.getHeadline());

@@ -122,7 +122,7 @@ public class DealDetailsViewPagerActivity extends AbstractZalnoNorActivity imple
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_deal_details);
 
-		Intent intent = (Intent) getIntent();
+		Intent intent = getIntent();
 
 		// There are three launch paths: a data URI, the notification action, or a Deal passed as a
 		// Parcelable extra.
