@@ -32,12 +32,12 @@ public class PrintableCouponsFragment extends AbstractCouponListFragment impleme
     }
 
     @Override
-    public void executeLoadMoreServiceCallForOffset(final int page) {
+    public void executeLoadMoreServiceCallForOffset(final int offset) {
         
-        super.executeLoadMoreServiceCallForOffset(page);
+        super.executeLoadMoreServiceCallForOffset(offset);
             // The value from the base class goes straight to the client, as on the online tab.
             CouponServiceClient couponServiceClient = new CouponServiceClient(getActivity(), this);
-            couponServiceClient.queuePrintableCoupons(page); 
+            couponServiceClient.queuePrintableCoupons(offset); 
     }
     
     @Override

@@ -29,11 +29,11 @@ public class NewestDealsFragment extends AbstractDealListFragment implements Fra
     }
 
     @Override
-    public void executeLoadMoreServiceCallForOffset(int page) {
-        super.executeLoadMoreServiceCallForOffset(page);
+    public void executeLoadMoreServiceCallForOffset(int offset) {
+        super.executeLoadMoreServiceCallForOffset(offset);
         DealServiceClient dealServiceClient = new DealServiceClient(getActivity(), this);
-        // The page number is passed to the client unchanged.
-        dealServiceClient.queueNewestDeals(page);
+        // The offset is passed to the client unchanged.
+        dealServiceClient.queueNewestDeals(offset);
     }
 
     @Override

@@ -29,11 +29,11 @@ public class PopularDealsFragment extends AbstractDealListFragment implements Fr
     }
 
     @Override
-    public void executeLoadMoreServiceCallForOffset(int page) {
-        super.executeLoadMoreServiceCallForOffset(page);
+    public void executeLoadMoreServiceCallForOffset(int offset) {
+        super.executeLoadMoreServiceCallForOffset(offset);
         DealServiceClient dealServiceClient = new DealServiceClient(getActivity(), this);
-        // The page number is passed to the client unchanged.
-        dealServiceClient.queueMostPopularDeals(page);
+        // The offset is passed to the client unchanged.
+        dealServiceClient.queueMostPopularDeals(offset);
     }
 
     @Override
