@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment implements FragmentConstants, DrawerS
     private static int NUMBER_OF_DEAL_ITEMS = 10;
     /**
      * Each of the category, store and trending pagers gets this many small item fragments. The
-     * store request asks for the same count, written as the literal 8.
+     * store request asks for the same count.
      */
     private static int NUMBER_OF_CATEGORY_ITEMS = 8;
 
@@ -474,7 +474,7 @@ public class HomeFragment extends Fragment implements FragmentConstants, DrawerS
                         }
                     }
                 });
-                merchantServiceClient.queuePopularMerchants(0, 8);
+                merchantServiceClient.queuePopularMerchants(0, NUMBER_OF_CATEGORY_ITEMS);
             }
         });
     }
