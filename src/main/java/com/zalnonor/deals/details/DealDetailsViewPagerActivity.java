@@ -134,8 +134,8 @@ public class DealDetailsViewPagerActivity extends AbstractZalnoNorActivity imple
 			// onSuccessResponse; until then no earlier deal is left for the menu.
 			mDeal = null;
 			String dealId = urlSuffix.substring(urlSuffix.lastIndexOf('/') + 1);
-			DealDetailServiceClient dealServiceClient = new DealDetailServiceClient(this, this);
-			dealServiceClient.queueDealWithId(dealId);
+			DealDetailServiceClient dealDetailServiceClient = new DealDetailServiceClient(this, this);
+			dealDetailServiceClient.queueDealWithId(dealId);
 		} else if (intent.getAction() != null && intent.getAction().equals("NotificationAction")) {
 			HashMap<String, String> trackingMap = new HashMap<String, String>();
 			// Records -1 when the intent carries no notificationId.
