@@ -24,7 +24,7 @@ public class SaveItemBroadcastReceiver extends BroadcastReceiver implements Push
 
     @Override
     public void onReceive(Context context, final Intent intent) {
-        ZalnoNorURIItem zalnoNorURIItem = (ZalnoNorURIItem) intent.getParcelableExtra(URI_ITEM);
+        ZalnoNorURIItem zalnoNorURIItem = intent.getParcelableExtra(URI_ITEM);
         int notificationId = intent.getIntExtra(NOTIFICATION_ID, 0);
 
         if (intent.getAction().equals(SIGN_IN_ACTION)) {
