@@ -69,7 +69,7 @@ public class StoresBaseAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are positions, so they are not stable across data changes.
-        return (long) position;
+        return position;
     }
 
     @Override
