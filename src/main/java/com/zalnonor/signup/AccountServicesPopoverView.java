@@ -90,9 +90,9 @@ public class AccountServicesPopoverView extends LinearLayout
 		
 		// 230dp seems to work for sign in with the given padding and corner
 		// radius.
-		return mPasswordConfirmEditText == null ? Integer.valueOf( (int)TypedValue.applyDimension(
-		        TypedValue.COMPLEX_UNIT_DIP, 230, metrics ) ) : Integer.valueOf( (int)TypedValue.applyDimension(
-		        TypedValue.COMPLEX_UNIT_DIP, 430, metrics ) );
+		return mPasswordConfirmEditText == null ? (int)TypedValue.applyDimension(
+		        TypedValue.COMPLEX_UNIT_DIP, 230, metrics ) : (int)TypedValue.applyDimension(
+		        TypedValue.COMPLEX_UNIT_DIP, 430, metrics );
 	}
 	
 	public void setEmailFieldActive() {
