@@ -1,4 +1,4 @@
-// Host gap: Robolectric's package manager cannot register package monitors (SDK 34+), which ShareActionProvider's chooser does; here registering does nothing.
+// Test shadow: Robolectric's package manager cannot register package monitors (SDK 34+), which ShareActionProvider's chooser does; here registering does nothing.
 package com.zalnonor;
 
 import android.content.Context;
