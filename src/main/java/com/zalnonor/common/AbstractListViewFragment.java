@@ -184,7 +184,7 @@ public abstract class AbstractListViewFragment<T> extends Fragment implements On
 		if (firstVisibleItem >= loadPosition && shouldLoadMore()) {
 			// Example: loadPosition 15 gives (int)1.5 = 1, so offset 30, and loadPosition becomes
 			// 45. Then (int)2.5 = 2 gives offset 60.
-			int offset = ((int) (1 + ((double) loadPosition / (double) DEFAULT_FETCH_SIZE))) * DEFAULT_FETCH_SIZE; 
+			int offset = ((int) (1 + ((double) loadPosition / DEFAULT_FETCH_SIZE))) * DEFAULT_FETCH_SIZE; 
 			
 			executeLoadMoreServiceCallForOffset(offset);
 			loadPosition += DEFAULT_FETCH_SIZE;
